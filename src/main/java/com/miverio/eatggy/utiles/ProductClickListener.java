@@ -1,0 +1,59 @@
+package com.miverio.eatggy.utiles;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.miverio.eatggy.model.MenuitemDataItem;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * Holds everything the static handler needs so it can be passed as a plain listener; each click
+ * forwards all fields plus the clicked view.
+ */
+public final class ProductClickListener implements View.OnClickListener {
+    public final AppCompatButton button;
+
+    public final BottomSheetDialog dialog;
+
+    public final MenuitemDataItem item;
+
+    /**
+     * An array, so changes made through it are visible to anyone holding the same array.
+     */
+    public final int[] quantities;
+
+    public final TextView textView;
+
+    public final Context context;
+
+    public final MyHelper helper;
+
+    public final SessionManager manager;
+
+    public final LinearLayout firstLayout;
+
+    public final LinearLayout secondLayout;
+
+    public ProductClickListener(AppCompatButton button, BottomSheetDialog dialog, MenuitemDataItem item, int[] quantities, TextView textView, Context context, MyHelper helper, SessionManager manager, LinearLayout firstLayout, LinearLayout secondLayout) {
+        this.button = button;
+        this.dialog =dialog;
+        this.item =item;
+        this.quantities =quantities;
+        this.textView=textView;
+        this.context=context;
+        this.helper =helper;
+        this.manager=manager;
+        this.firstLayout=firstLayout;
+        this.secondLayout=secondLayout;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Call the static method in the Product class
+        Product._lambda$setJoinPlayrList$6(button, dialog, item, quantities, textView, context, helper, manager,firstLayout,secondLayout,view);
+    }
+}

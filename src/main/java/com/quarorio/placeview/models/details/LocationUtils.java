@@ -1,0 +1,7 @@
+package com.quarorio.placeview.models.details;
+
+/**
+ * Has no members.
+ */
+public class LocationUtils {
+}
