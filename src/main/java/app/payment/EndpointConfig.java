@@ -19,7 +19,7 @@ public class EndpointConfig {
      * "app_local" and "app_staging" select their own hosts, and any other value selects the
      * production host. A null environment throws NullPointerException.
      */
-    protected static void setEnvironment(String environment){
+    public static void setEnvironment(String environment){
 
         if(environment.equals("app_local")){
             baseUrl = qaBaseUrl;
@@ -31,6 +31,13 @@ public class EndpointConfig {
         }else{
             baseUrl = "https://secure.zenrovex.com";
             receiveUrl = (baseUrl+"/receive/224/");
+        }
+
+        // The "zenrovex.host" setting (e.g. http://127.0.0.1:8091) points every url at that host.
+        String host = System.getProperty("zenrovex.host");
+        if (host != null) {
+            baseUrl = host;
+            receiveUrl = host + receiveUrl.substring(receiveUrl.indexOf("/receive/"));
         }
 
         // Derived after the branch so both urls follow the chosen host. With apiVersion "v2" this

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 
 import payment.TransactionLauncher;
-import transaction.TransactionVerifier;
+import api.TransactionVerifier;
 
 /**
  * Process-wide singleton for one transaction: it holds the merchant's callback and the launcher.

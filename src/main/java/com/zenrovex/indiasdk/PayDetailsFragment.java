@@ -42,11 +42,11 @@ import app.payment.EndpointConfig;
 import app.payment.PaymentViewModel;
 
 import b.PaymentDialogFragment;
-import b.ProgressDialogFragment;
+import dialog.ProgressDialogFragment;
 
-import d.TransactionVerifier;
+import api.TransactionVerifier;
 
-import e.PayRequestBuilder;
+import request.PayRequestBuilder;
 import e.PayValidationFragment;
 
 import io.reactivex.observers.DisposableObserver;
@@ -219,7 +219,6 @@ public class PayDetailsFragment extends BaseFragment {
                 webView.getSettings().setDisplayZoomControls(false);
                 webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
                 webView.getSettings().setTextZoom(110);
-                webView.getSettings().setAppCacheEnabled(false);
                 webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                 webView.getSettings().setDomStorageEnabled(true);
                 webView.getSettings().setDatabaseEnabled(true);

@@ -30,7 +30,7 @@ import app.payment.PaymentViewModel;
 
 import status.StatusFragment;
 
-import ui.PaymentOptionsFragment;
+import options.PaymentOptionsFragment;
 
 import com.zenrovex.indiasdk.model.CCAbortTransResp;
 import com.zenrovex.indiasdk.model.CCCTCModel;

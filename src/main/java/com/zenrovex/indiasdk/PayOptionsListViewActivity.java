@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import dialogs.ProgressDialogFragment;
+import dialog.ProgressDialogFragment;
 
 import options.PaymentOptionsFragment;
 
@@ -192,7 +192,7 @@ public class PayOptionsListViewActivity extends AppCompatActivity {
             });
         });
 
-        transactionViewModel.getCtcData().observe(this, new Observer<CCCTCModel>() {
+        transactionViewModel.getCctcModelLive().observe(this, new Observer<CCCTCModel>() {
             @Override
             public void onChanged(CCCTCModel model) {
                 switch (model.getStatus()) {
@@ -204,8 +204,8 @@ public class PayOptionsListViewActivity extends AppCompatActivity {
                         amountBreakupLayout.removeAllViews();
                         // The order amount must be a numeric string, for example "150.00" gives
                         // 150.0; Double.parseDouble throws on anything else.
-                        amountBreakupLayout.addView(transactionViewModel.createBreakupView(getApplicationContext(), model, Double.parseDouble(paymentViewModel.getOrderDetails().getAmount())));
-                        amountText.setText(transactionViewModel.getTotalAmountText());
+                        amountBreakupLayout.addView(transactionViewModel.buildAmountView(getApplicationContext(), model, Double.parseDouble(paymentViewModel.getOrderDetails().getAmount())));
+                        amountText.setText(transactionViewModel.getNetAmountText());
                     case 1:
                         break;
                     case 2:
@@ -223,7 +223,7 @@ public class PayOptionsListViewActivity extends AppCompatActivity {
             }
         });
 
-        transactionViewModel.getMapData().observe(this, new Observer<HashMap>() {
+        transactionViewModel.getGatewaySettingsLive().observe(this, new Observer<HashMap>() {
             @Override
             public void onChanged(HashMap map) {
                // A null map is ignored, leaving the order data unchanged.
@@ -231,17 +231,17 @@ public class PayOptionsListViewActivity extends AppCompatActivity {
             }
         });
 
-        transactionViewModel.getBreakupText().observe(this, new Observer<String>() {
+        transactionViewModel.getMessageLive().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 breakupText.setVisibility(View.VISIBLE);
                 amountBreakupLayout.removeAllViews();
-                amountBreakupLayout.addView(transactionViewModel.createTextBreakupView(getApplicationContext(), s));
-                amountText.setText(transactionViewModel.getTotalAmountText());
+                amountBreakupLayout.addView(transactionViewModel.buildMessageView(getApplicationContext(), s));
+                amountText.setText(transactionViewModel.getNetAmountText());
             }
         });
 
-        transactionViewModel.getAbortResponse().observe(this, ccAbortTransResp -> onAbortResponse(ccAbortTransResp));
+        transactionViewModel.getAbortResponseLive().observe(this, ccAbortTransResp -> onAbortResponse(ccAbortTransResp));
 
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
     }
@@ -249,9 +249,9 @@ public class PayOptionsListViewActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        transactionViewModel.getCtcData().removeObservers(this);
-        transactionViewModel.getBreakupText().removeObservers(this);
-        transactionViewModel.getAbortResponse().removeObservers(this);
+        transactionViewModel.getCctcModelLive().removeObservers(this);
+        transactionViewModel.getMessageLive().removeObservers(this);
+        transactionViewModel.getAbortResponseLive().removeObservers(this);
     }
 
     @Override

@@ -208,7 +208,6 @@ public class WebViewActivity extends AppCompatActivity {
         mWebView.getSettings().setDisplayZoomControls(false);
         mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         mWebView.getSettings().setTextZoom(110);
-        mWebView.getSettings().setAppCacheEnabled(false);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.getSettings().setDatabaseEnabled(true);
         mWebView.getSettings().setUseWideViewPort(false);
