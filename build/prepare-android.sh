@@ -13,16 +13,19 @@ for f in "$T"/aars/*.aar; do
     if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
         rm -rf "$d"; unzip -qo "$f" -d "$d"
         find "$d" -path '*/res/values*' -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g; s#</id>#</item>#g' {} +
-        case "$n" in
-            monitor-*) [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/test-libs" ;;
-            *) [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes" ;;
-        esac
         touch "$d"
+    fi
+    if [ -f "$d/classes.jar" ] && [ ! -f "$T/classes/.aar-classes" ]; then
+        case "$n" in
+            monitor-*) unzip -qo "$d/classes.jar" -d "$T/test-libs" ;;
+            *) unzip -qo "$d/classes.jar" -d "$T/classes" ;;
+        esac
     fi
     case "$n" in monitor-*) continue ;; esac
     [ -d "$d/res" ] && res+=(-S "$d/res")
     [ -s "$d/R.txt" ] && pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
 done
+touch "$T/classes/.aar-classes"
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 extra=$(printf '%s:' "${pkgs[@]}")com.zenrovex.indiasdk
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \

@@ -729,37 +729,9 @@ public class MapActivity  extends AppCompatActivity implements
         }
 
 
-        txtHome.setOnClickListener(v -> {
-            txtHome.setBackground(getResources().getDrawable(R.drawable.rounded_button));
-            txtOffice.setBackground(getResources().getDrawable(R.drawable.box));
-            txtAther.setBackground(getResources().getDrawable(R.drawable.box));
-            txtAther.setTextColor(getResources().getColor(R.color.black));
-            txtOffice.setTextColor(getResources().getColor(R.color.black));
-            txtHome.setTextColor(getResources().getColor(R.color.white));
-            atype = "Home";
-
-            dummyView.setVisibility(View.GONE);
-        });
-        txtOffice.setOnClickListener(v -> {
-            txtOffice.setBackground(getResources().getDrawable(R.drawable.rounded_button));
-            txtAther.setBackground(getResources().getDrawable(R.drawable.box));
-            txtHome.setBackground(getResources().getDrawable(R.drawable.box));
-            txtAther.setTextColor(getResources().getColor(R.color.black));
-            txtHome.setTextColor(getResources().getColor(R.color.black));
-            txtOffice.setTextColor(getResources().getColor(R.color.white));
-            atype = "Office";
-            dummyView.setVisibility(View.GONE);
-        });
-        txtAther.setOnClickListener(v -> {
-            txtAther.setBackground(getResources().getDrawable(R.drawable.rounded_button));
-            txtHome.setBackground(getResources().getDrawable(R.drawable.box));
-            txtOffice.setBackground(getResources().getDrawable(R.drawable.box));
-            txtHome.setTextColor(getResources().getColor(R.color.black));
-            txtOffice.setTextColor(getResources().getColor(R.color.black));
-            txtAther.setTextColor(getResources().getColor(R.color.white));
-            atype = "Other";
-            dummyView.setVisibility(View.GONE);
-        });
+        txtHome.setOnClickListener(new MapAddressClickListener(this, txtHome, txtOffice, txtAther, dummyView));
+        txtOffice.setOnClickListener(new MapAddressClickListener(this, txtOffice, txtHome, txtAther, dummyView));
+        txtAther.setOnClickListener(new MapAddressClickListener(this, txtAther, txtHome, txtOffice, dummyView));
         rbDefaultAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -848,6 +820,18 @@ public class MapActivity  extends AppCompatActivity implements
             }
         });
         mBottomSheetDialog.show();
+    }
+
+    /** The address type chip tapped in the address sheet: it is marked chosen, the other two not. */
+    public void _lambda$bottonAddressadd$4$MapActivity(TextView chosen, TextView other1, TextView other2, View dummyView, View view) {
+        chosen.setBackground(getResources().getDrawable(R.drawable.rounded_button));
+        other1.setBackground(getResources().getDrawable(R.drawable.box));
+        other2.setBackground(getResources().getDrawable(R.drawable.box));
+        other1.setTextColor(getResources().getColor(R.color.black));
+        other2.setTextColor(getResources().getColor(R.color.black));
+        chosen.setTextColor(getResources().getColor(R.color.white));
+        atype = chosen.getText().toString();
+        dummyView.setVisibility(View.GONE);
     }
 
     /**
@@ -1323,7 +1307,7 @@ public class MapActivity  extends AppCompatActivity implements
                 mLongitude = place.getLatLng().longitude;
                 mMap.clear();
                 isZooming = true;
-                onLocationChanged(null);
+                onLocationChanged((Location) null);
                 getAddressByGeoCodingLatLng();
             } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
                 Status status = Autocomplete.getStatusFromIntent(data);

@@ -1,5 +1,8 @@
 package com.miverio.eatggy.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -8,7 +11,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The backend's retrofit client. The base URL is the setting "eatggy.api" (a system property),
- * which on this machine points at the backend replacement on the loopback address.
+ * which on this machine points at the backend replacement on the loopback address. Replies are
+ * handed over on the main thread, as retrofit does on a device.
  */
 public class APIClient {
 
@@ -38,6 +42,7 @@ public class APIClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

@@ -301,7 +301,14 @@ public class Product {
 
         // Add-to-cart is guarded by a static flag. A second tap within CLICK_DEBOUNCE_DELAY on any
         // product's button is ignored, not just a tap on this one.
-        lvl_addcart.setOnClickListener(v -> {
+        lvl_addcart.setOnClickListener(new ProductClickListener(lvl_addcart, mBottomSheetDialog, menuitem, count, txtcount, mContext, helper, sessionManager, lvl_addremove, parentll));
+
+        lvl_Cart.addView(root);
+
+    }
+
+    /** The add button of setJoinPlayrList, reached through ProductClickListener. */
+    public static void _lambda$setJoinPlayrList$6(AppCompatButton lvl_addcart, BottomSheetDialog mBottomSheetDialog, MenuitemDataItem menuitem, int[] count, TextView txtcount, Context mContext, MyHelper helper, SessionManager sessionManager, LinearLayout lvl_addremove, LinearLayout parentll, View v) {
 
            if (!isClickInProgress) {
                     // Set the flag to true to indicate that a click is in progress
@@ -393,10 +400,6 @@ public class Product {
                         }
                     }, CLICK_DEBOUNCE_DELAY);
             }
-
-        });
-
-        lvl_Cart.addView(root);
 
     }
 
