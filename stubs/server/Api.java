@@ -38,7 +38,7 @@ public class Api {
 
     private final JsonObject settings;
     private final JsonArray users, addresses, categories, banners, payments, restaurants, coupons, reviews, gallery;
-    private final JsonArray orders = new JsonArray(), bookings = new JsonArray(), dinePayments = new JsonArray();
+    private final JsonArray orders = new JsonArray(), bookings, dinePayments;
     private final JsonArray visits = new JsonArray(), transactions = new JsonArray();
     private final Map<String, String> otps = new HashMap<>();
     private final Set<String> verified = new HashSet<>();
@@ -57,6 +57,17 @@ public class Api {
         coupons = list(data, "coupons");
         reviews = list(data, "reviews");
         gallery = list(data, "gallery");
+        bookings = list(data, "bookings");
+        dinePayments = list(data, "dine_payments");
+        // The orders and visits are kept in the store's tree too, so the admin side (BackendServer.edit) sees them.
+        data.add("orders", orders);
+        data.add("visits", visits);
+        // A seeded booking's date may be given as days from today ("+1").
+        for (JsonObject k : each(bookings)) {
+            if (s(k, "date").startsWith("+")) {
+                k.addProperty("date", LocalDate.now().plusDays(i(k, "date")).toString());
+            }
+        }
     }
 
     // ---------------------------------------------------------------- account
@@ -823,17 +834,17 @@ public class Api {
         return reply(true, "Bill saved", "order_id", s(p, "order_id"), "amount", s(p, "amount"));
     }
 
-    /** The gateway's result for a dine-in bill; it marks the booking it pays for too. */
+    /** The gateway's result for the user's dine-in bill; it marks the booking it pays for too. */
     public JsonObject updatetablepaymentorder(JsonObject b) {
         JsonObject p = find(dinePayments, "order_id", s(b, "oid"));
-        if (p == null) {
+        if (p == null || !s(p, "uid").equals(s(b, "uid"))) {
             return fail("Payment not found");
         }
         p.addProperty("payment_status", s(b, "status"));
         p.addProperty("transaction_id", s(b, "transaction_id"));
         JsonObject k = find(bookings, "table_id", s(p, "table_id"));
         if (k != null) {
-            k.addProperty("payment_status", s(b, "status").equals("Success") ? "Success" : "Payment Aborted");
+            k.addProperty("payment_status", s(b, "status").equals("Success") ? "Success" : "Aborted");
         }
         return reply(true, "Payment " + s(b, "status"));
     }

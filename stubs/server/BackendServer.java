@@ -31,8 +31,10 @@ public class BackendServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final Api api;
+    private final JsonObject data;
 
     private BackendServer(int port, JsonObject data) throws IOException {
+        this.data = data;
         api = new Api(data);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4);
@@ -60,6 +62,13 @@ public class BackendServer {
     /** The OTP last sent to this number (the same text is printed on the console), or null. */
     public String lastOtp(String mobile) {
         return api.otpFor(mobile);
+    }
+
+    /** The backend's admin side: changes the store (the data file's tree, e.g. a setting) between calls. */
+    public void edit(java.util.function.Consumer<JsonObject> change) {
+        synchronized (api) {
+            change.accept(data);
+        }
     }
 
     public void stop() {

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.robolectric.Robolectric;
@@ -52,8 +53,9 @@ public final class Device {
     public static BackendServer server() throws Exception {
         if (server == null) {
             server = BackendServer.start(0);
-            System.setProperty("eatggy.api", server.baseUrl());
         }
+        // Each Robolectric sandbox (test config) has its own server; the app asks the current one.
+        System.setProperty("eatggy.api", server.baseUrl());
         return server;
     }
 
@@ -63,6 +65,9 @@ public final class Device {
         Application app = RuntimeEnvironment.getApplication();
         // A device starts the manifest's content providers with the app; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.miverio.eatggy.firebaseinitprovider");
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.miverio.eatggy.FacebookInitProvider");
+        workManager(app);
+        clicksEnabled();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.RECEIVE_SMS, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -77,6 +82,35 @@ public final class Device {
             shadowOf(lm).setLastKnownLocation(provider, location);
         }
         return app;
+    }
+
+    /** WorkManager, which its initializer provider sets up once per process (here the process outlives each test's app). */
+    private static void workManager(Application app) {
+        try {
+            androidx.work.WorkManager.getInstance(app);
+        } catch (IllegalStateException notYet) {
+            androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
+        }
+    }
+
+    /**
+     * ButterKnife's click debouncing is re-enabled by a runnable posted to the main looper; a test that ends
+     * right after a tap drops that runnable with its looper, so the next test's taps would be ignored.
+     */
+    private static void clicksEnabled() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps the view. ButterKnife's handler re-enabling clicks keeps the first test's looper, so later tests' taps re-enable them first. */
+    public static void tap(View view) {
+        clicksEnabled();
+        view.performClick();
     }
 
     /** Runs the main looper for a while, so that replies from the backend reach the screens. */
@@ -170,6 +204,12 @@ public final class Device {
             List<Address> list = new ArrayList<>();
             list.add(address(name, LAT + 0.01, LNG + 0.01));
             return list;
+        }
+
+        /** The form the places search uses on API 33 and later: the answer goes to the listener. */
+        @Implementation(minSdk = 33)
+        protected void getFromLocationName(String name, int maxResults, Geocoder.GeocodeListener listener) {
+            listener.onGeocode(getFromLocationName(name, maxResults));
         }
 
         static Address address(String street, double latitude, double longitude) {

@@ -230,6 +230,12 @@ public class BookTableActivity extends AppCompatActivity implements GetResult.My
             // The first next-day slot becomes the booked time right away, before any row is bound.
             Constants.bookTableModel.setTblTimePosition(0);
             Constants.bookTableModel.setTblTime(timingUI.getDineInData().getTime_slots()[0].getTiming());
+        } else {
+            // A day without slots clears the time, as for the first day, so Create refuses it.
+            Constants.bookTableModel.setTblTime("");
+            recycler_time.setVisibility(View.GONE);
+            txt_no_timeslots.setVisibility(View.VISIBLE);
+            return;
         }
 
         txt_no_timeslots.setVisibility(View.GONE);

@@ -94,6 +94,9 @@ public class CCAvenueActivity extends AppCompatActivity implements GetResult.MyL
         amount = intent.getStringExtra("amount");
         rid = intent.getStringExtra("rid");
         uid = intent.getStringExtra("uid");
+        // This payment's ids come from its own result page, or stay empty.
+        Utility.tragectionID = "";
+        Utility.ccid = "";
         show();
         if (amount.isEmpty() || amount.equals("")) {
 
@@ -147,6 +150,11 @@ public class CCAvenueActivity extends AppCompatActivity implements GetResult.MyL
         @SuppressWarnings("unused")
         @JavascriptInterface
         public void processHTML(String html) {
+            runOnUiThread(() -> result(html));
+        }
+
+        // On the UI thread: the dialogs, toasts and the WebView need it.
+        void result(String html) {
 
             String currentString = html;
 
@@ -256,7 +264,7 @@ if (Constants.makepaymentdinein){
     JSONObject jsonObject = new JSONObject();
     try {
         jsonObject.put("oid", ooid);
-        jsonObject.put("uid", "1");
+        jsonObject.put("uid", uid);
         jsonObject.put("status", st);
         jsonObject.put("transaction_id", Utility.tragectionID);
 

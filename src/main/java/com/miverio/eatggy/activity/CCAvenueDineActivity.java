@@ -87,6 +87,9 @@ public class CCAvenueDineActivity extends AppCompatActivity implements GetResult
         amount = intent.getStringExtra("amount");
         rid = intent.getStringExtra("rid");
         uid = intent.getStringExtra("uid");
+        // This payment's ids come from its own result page, or stay empty.
+        Utility.tragectionID = "";
+        Utility.ccid = "";
         cpn = intent.getStringExtra("cpn");
         bamt = intent.getStringExtra("bamt");
         show();
@@ -111,6 +114,7 @@ public class CCAvenueDineActivity extends AppCompatActivity implements GetResult
         try {
             custPrograssbar.closePrograssBar();
             if (callNo.equalsIgnoreCase("1")) {
+                Constants.makepaymentdinein = false;
                 finish();
             }
         } catch (Exception e) {
@@ -154,7 +158,7 @@ public class CCAvenueDineActivity extends AppCompatActivity implements GetResult
             try {
 
                 jsonObject.put("oid", ooid);
-                jsonObject.put("uid", "1");
+                jsonObject.put("uid", uid);
                 jsonObject.put("status", st);
                 jsonObject.put("transaction_id", Utility.tragectionID);
             } catch (Exception e) {
@@ -208,6 +212,11 @@ public class CCAvenueDineActivity extends AppCompatActivity implements GetResult
 
         @JavascriptInterface
         public void processHTML(String html) {
+            runOnUiThread(() -> result(html));
+        }
+
+        // On the UI thread: the dialogs, toasts and the WebView need it.
+        void result(String html) {
 
             String currentString = html;
             // Pull the tracking id and order id out of the response table

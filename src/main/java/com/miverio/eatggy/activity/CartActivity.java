@@ -42,6 +42,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
@@ -581,7 +582,7 @@ public class CartActivity extends AppCompatActivity implements CartAdp.RecyclerT
                 .addTag(WORK_TAG)
                 .build();
         // Now enqueue your Periodic work request
-        WorkManager.getInstance(CartActivity.this).enqueue(workRequest);
+        WorkManager.getInstance(CartActivity.this).enqueueUniquePeriodicWork(WORK_TAG, ExistingPeriodicWorkPolicy.KEEP, workRequest);
         cartVisit("1");
     }
 
@@ -914,6 +915,7 @@ public class CartActivity extends AppCompatActivity implements CartAdp.RecyclerT
             int finalI = i;
             view.setOnClickListener(v -> {
                 Utility.paymentId = paymentList.get(finalI).getmId();
+                paymentItem = paymentList.get(finalI);
                 try {
                     switch (paymentList.get(finalI).getmTitle()) {
                         case "Razorpay":
@@ -951,6 +953,10 @@ public class CartActivity extends AppCompatActivity implements CartAdp.RecyclerT
                         case "SenangPay":
                             mBottomSheetDialog.cancel();
                             checkDeliverableFinalPlace(rid, "SenangPay");
+                            break;
+                        case "Paystack":
+                            mBottomSheetDialog.cancel();
+                            checkDeliverableFinalPlace(rid, "Paystack");
                             break;
                         default:
                             break;
@@ -1235,6 +1241,7 @@ public class CartActivity extends AppCompatActivity implements CartAdp.RecyclerT
 
                         sessionManager.setIntData(SessionManager.coupon, 0);
                         updateCartData();
+                        return;
                     } else {
                         totaldis = 0.0;
                         txt_waayusaving.setText("Yumzo Saving");
@@ -1261,6 +1268,7 @@ public class CartActivity extends AppCompatActivity implements CartAdp.RecyclerT
 
                     sessionManager.setIntData(SessionManager.coupon, 0);
                     updateCartData();
+                    return;
 
                 } else if (sessionManager.getIntData(SessionManager.couponfulldis) == 2) {
 
@@ -1289,6 +1297,7 @@ public class CartActivity extends AppCompatActivity implements CartAdp.RecyclerT
 
                         sessionManager.setIntData(SessionManager.coupon, 0);
                         updateCartData();
+                        return;
 
                     } else if (temresdis > res) {
                         System.out.println("discountamount:- " + temresdis + " discount amount" + res);
@@ -1312,6 +1321,7 @@ public class CartActivity extends AppCompatActivity implements CartAdp.RecyclerT
 
                         sessionManager.setIntData(SessionManager.coupon, 0);
                         updateCartData();
+                        return;
 
                     } else if (temresdis > sessionManager.getIntData(SessionManager.couponmax)) {
                         System.out.println("discountamount:- " + temresdis + " coupon max" + sessionManager.getIntData(SessionManager.couponmax));
@@ -1334,6 +1344,7 @@ public class CartActivity extends AppCompatActivity implements CartAdp.RecyclerT
 
                         sessionManager.setIntData(SessionManager.coupon, 0);
                         updateCartData();
+                        return;
                     } else {
                         couponLinearLayout.setBackgroundResource(R.drawable.box_orange);
                         txt_couponId.setText("You saved " + sessionManager.getIntData(SessionManager.coupon) + "% (" + sessionManager.getStringData(SessionManager.couponcode) + ")");
@@ -1475,10 +1486,10 @@ public class CartActivity extends AppCompatActivity implements CartAdp.RecyclerT
                 } else if (sessionManager.getIntData(SessionManager.coupontype) == 1) {
                     total = total - sessionManager.getIntData(SessionManager.coupon);
                 } else if (sessionManager.getIntData(SessionManager.coupontype) == 2) {
-                    double res = total / 100 * sessionManager.getIntData(SessionManager.coupon);
+                    double res = itemtotal / 100 * sessionManager.getIntData(SessionManager.coupon);
                     total = total - res;
                 } else if (sessionManager.getIntData(SessionManager.coupontype) == 3) {
-                    double res = total / 100 * sessionManager.getIntData(SessionManager.coupon);
+                    double res = itemtotal / 100 * sessionManager.getIntData(SessionManager.coupon);
                     if (res <= sessionManager.getIntData(SessionManager.couponmax)) {
                         total = total - res;
                     } else {
@@ -1507,7 +1518,7 @@ public class CartActivity extends AppCompatActivity implements CartAdp.RecyclerT
                     lvlTaxs.setVisibility(View.GONE);
                 }
 
-                if (tipsList.get(pposition).isSelect()) {
+                if (tipsList != null && tipsList.get(pposition).isSelect()) {
 
                     lvlDtips.setVisibility(View.VISIBLE);
                     if (Constants.setSelectedTip != null && Constants.setSelectedTip.isSelect() && Constants.setSelectedTip.getPrice().equals(tipsList.get(pposition).getPrice())) {
@@ -1863,6 +1874,9 @@ public class CartActivity extends AppCompatActivity implements CartAdp.RecyclerT
                         } else if (getPaymentMode.equalsIgnoreCase("SenangPay")) {
                             cartVisit("2");
                             startActivity(new Intent(this, SenangpayActivity.class).putExtra("amount", total).putExtra("detail", paymentItem));
+                        } else if (getPaymentMode.equalsIgnoreCase("Paystack")) {
+                            cartVisit("2");
+                            startActivity(new Intent(this, PaystackActivity.class).putExtra("amount", total).putExtra("detail", paymentItem));
                         }
                     }
 
@@ -2076,7 +2090,7 @@ public class CartActivity extends AppCompatActivity implements CartAdp.RecyclerT
                 jsonObject.put("d_distance", "0");
             }
 
-            if (tipsList.get(pposition).isSelect()) {
+            if (tipsList != null && tipsList.get(pposition).isSelect()) {
                 jsonObject.put("tip", tipsList.get(pposition).getPrice());
             } else {
                 jsonObject.put("tip", "0");

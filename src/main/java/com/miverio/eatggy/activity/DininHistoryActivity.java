@@ -147,6 +147,7 @@ public class DininHistoryActivity extends AppCompatActivity implements GetResult
             String value = bundle.getString("type");
 
             if (value.equalsIgnoreCase("3")) {
+                clickType = "3";
                 getPaymentOrders("3");
                 txt_upcoming.setTextColor(getResources().getColor(R.color.black));
                 view_upcoming.setVisibility(View.GONE);
@@ -164,8 +165,9 @@ public class DininHistoryActivity extends AppCompatActivity implements GetResult
             }
         }
 
-        clickType = "1";
-        getOrders("1");
+        if (clickType.equalsIgnoreCase("1")) {
+            getOrders("1");
+        }
 
         // Refresh reloads whichever tab clickType names. The spinner is switched off as soon as
         // the load has been started; each load shows its own progress dialog.
@@ -191,14 +193,16 @@ public class DininHistoryActivity extends AppCompatActivity implements GetResult
         // Default tab styling: upcoming is highlighted and its underline view shown, while the
         // other two are black with their underlines hidden. Each tab click repeats this pattern
         // for its own tab.
-        txt_upcoming.setTextColor(getResources().getColor(R.color.primary1));
-        view_upcoming.setVisibility(View.VISIBLE);
+        if (clickType.equalsIgnoreCase("1")) {
+            txt_upcoming.setTextColor(getResources().getColor(R.color.primary1));
+            view_upcoming.setVisibility(View.VISIBLE);
 
-        txt_history.setTextColor(getResources().getColor(R.color.black));
-        view_history.setVisibility(View.GONE);
+            txt_history.setTextColor(getResources().getColor(R.color.black));
+            view_history.setVisibility(View.GONE);
 
-        txt_payment.setTextColor(getResources().getColor(R.color.black));
-        view_payment.setVisibility(View.GONE);
+            txt_payment.setTextColor(getResources().getColor(R.color.black));
+            view_payment.setVisibility(View.GONE);
+        }
 
         txt_upcoming.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -272,12 +276,17 @@ public class DininHistoryActivity extends AppCompatActivity implements GetResult
             }
         });
 
-        // Clearing the search restores the full list by building a fresh upcoming-list adapter
-        // over orderHistoryItems, whichever tab is shown.
+        // Clearing the search restores the full list by building a fresh adapter of the tab
+        // shown over orderHistoryItems.
         img_clear.setOnClickListener(v -> {
             ed_search.setText("");
-            orderAdp = new DiningAdapter(DininHistoryActivity.this, orderHistoryItems, DininHistoryActivity.this);
-            mRecyclerOrders.setAdapter(orderAdp);
+            if (clickType.equalsIgnoreCase("2")) {
+                orderAdpPastBooking = new PastBookingAdapter(DininHistoryActivity.this, orderHistoryItems, DininHistoryActivity.this);
+                mRecyclerOrders.setAdapter(orderAdpPastBooking);
+            } else if (clickType.equalsIgnoreCase("1")) {
+                orderAdp = new DiningAdapter(DininHistoryActivity.this, orderHistoryItems, DininHistoryActivity.this);
+                mRecyclerOrders.setAdapter(orderAdp);
+            }
 
         });
 
@@ -308,7 +317,9 @@ public class DininHistoryActivity extends AppCompatActivity implements GetResult
 
                 // With no match the adapter keeps its current rows, so a query that matches
                 // nothing leaves the last result on screen.
-                if (!filterlist.isEmpty()) {
+                if (!filterlist.isEmpty() && clickType.equalsIgnoreCase("2")) {
+                    orderAdpPastBooking.filterList(filterlist);
+                } else if (!filterlist.isEmpty() && clickType.equalsIgnoreCase("1")) {
                     orderAdp.filterList(filterlist);
                 }
 
@@ -905,7 +916,7 @@ public class DininHistoryActivity extends AppCompatActivity implements GetResult
                 holder.small_call_direction.setVisibility(View.VISIBLE);
 
                 // A visited booking with an empty payment status still offers pay now, and
-                // "Payment Aborted" becomes the label text. Any other payment value leaves the
+                // "Aborted" becomes the label text. Any other payment value leaves the
                 // label and pay button as last bound.
                 if (item.getPayment_status().equalsIgnoreCase("")) {
                     holder.txt_paid_upcoming.setVisibility(View.GONE);
@@ -917,7 +928,7 @@ public class DininHistoryActivity extends AppCompatActivity implements GetResult
                     holder.ll_paynow_upcoming.setVisibility(View.GONE);
                     holder.txt_order_status_upcoming.setText("Visited");
                     holder.txt_order_status_upcoming.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.orange_rounded));
-                }else if (item.getPayment_status().equalsIgnoreCase("Payment Aborted")){
+                }else if (item.getPayment_status().equalsIgnoreCase("Aborted")){
                     holder.txt_paid_upcoming.setVisibility(View.GONE);
                     holder.ll_paynow_upcoming.setVisibility(View.GONE);
                     holder.txt_order_status_upcoming.setText(item.getPayment_status());
@@ -1091,7 +1102,6 @@ public class DininHistoryActivity extends AppCompatActivity implements GetResult
                     }
 
                 } else {
-                    Toast.makeText(mContext, "Hi"+item.getCancel_reason(), Toast.LENGTH_SHORT).show();
                     // A "Restaurant" canceller shows as "Cancelled by Restaurant". Any other
                     // non-empty cancel_by is shown as it is, and an empty one falls back to
                     // cancel_dueto.

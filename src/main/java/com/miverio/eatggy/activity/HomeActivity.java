@@ -938,12 +938,12 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
         switch (requestCode) {
             case 101: {
                 // grantResults[0] is the CALL_PHONE result, since that permission is first in the
-                // request made in onCreate. The two location results are not checked, so the flow
-                // continues whenever the phone permission is granted and stops whenever it is
-                // denied.
-                if (grantResults.length > 0) {
+                // request made in onCreate; [1] and [2] are the two location results. The flow
+                // continues when either location permission is granted. A fragment's request with
+                // the same code (one permission) does not restart it.
+                if (grantResults.length > 2) {
 
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults[1] == PackageManager.PERMISSION_GRANTED || grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                         Log.e("Step2", "@@@--" + getIntent().getBooleanExtra("refresh", true) + "--" + Utility.getCurrentLoc);
                         // This repeats the pre-23 choice from onCreate. getDynamicLinkFromFireBase
                         // already ran in onCreate, and this path runs it again after clearing

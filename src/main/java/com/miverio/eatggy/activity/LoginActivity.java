@@ -732,7 +732,7 @@ public class LoginActivity extends AppCompatActivity implements GetResult.MyList
                 myAddress.setLatMap(String.valueOf(lat));
                 myAddress.setLongMap(String.valueOf(lng));
                 sessionManager.setAddress(myAddress);
-                sessionManager.setBooleanData(SessionManager.intro, false);
+                sessionManager.setBooleanData(SessionManager.intro, true);
 
                 Log.e("test1", "-->" + myAddress.getLatMap() + "--" + myAddress.getLongMap());
                 Log.e("test2", "-->" + myAddress.getLandmark() + "--" + myAddress.getAddress());

@@ -36,6 +36,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
@@ -442,7 +443,7 @@ public class MahaPrasadCartActivity extends AppCompatActivity implements GetResu
                 .addTag(WORK_TAG)
                 .build();
         WorkManager instance = WorkManager.getInstance(this);
-        instance.enqueue(workRequest);
+        instance.enqueueUniquePeriodicWork(WORK_TAG, ExistingPeriodicWorkPolicy.KEEP, workRequest);
 
         cartVisit("1");
         calculateDeliveryCharge();
@@ -848,6 +849,7 @@ public class MahaPrasadCartActivity extends AppCompatActivity implements GetResu
             int finalI = i;
             view.setOnClickListener(v -> {
                 Utility.paymentId = paymentList.get(finalI).getmId();
+                paymentItem = paymentList.get(finalI);
                 try {
                     switch (paymentList.get(finalI).getmTitle()) {
                         case "Razorpay":

@@ -551,6 +551,8 @@ public class MakePaymentTableBookingActivity extends AppCompatActivity implement
 
                 txt_waayusaving.setText(" " + sessionManager.getStringData(SessionManager.currency) + temresdis + "0");
                 savingamt = temresdis;
+                // A coupon of 1 is the cashback offer: nothing is taken off the bill.
+                famt = total;
 
                 txt_couponId.setText(sessionManager.getStringData(SessionManager.couponcode));
                 couponcodetxt.setText("Code " + sessionManager.getStringData(SessionManager.couponcode) + " applied!");

@@ -720,18 +720,18 @@ public class MapActivity  extends AppCompatActivity implements
 
         }
 
+        txtHome.setOnClickListener(new MapAddressClickListener(this, txtHome, txtOffice, txtAther, dummyView));
+        txtOffice.setOnClickListener(new MapAddressClickListener(this, txtOffice, txtHome, txtAther, dummyView));
+        txtAther.setOnClickListener(new MapAddressClickListener(this, txtAther, txtHome, txtOffice, dummyView));
         if (atype.equalsIgnoreCase("Home")) {
             txtHome.performClick();
         } else if (atype.equalsIgnoreCase("Office")) {
             txtOffice.performClick();
         } else if (atype.equalsIgnoreCase("Other")) {
-            txtOffice.performClick();
+            txtAther.performClick();
         }
 
 
-        txtHome.setOnClickListener(new MapAddressClickListener(this, txtHome, txtOffice, txtAther, dummyView));
-        txtOffice.setOnClickListener(new MapAddressClickListener(this, txtOffice, txtHome, txtAther, dummyView));
-        txtAther.setOnClickListener(new MapAddressClickListener(this, txtAther, txtHome, txtOffice, dummyView));
         rbDefaultAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -872,7 +872,7 @@ public class MapActivity  extends AppCompatActivity implements
                             jsonObject.put("is_primary", addIsPrimary);
                             jsonObject.put("city", home.getAddress().getTown());
                             jsonObject.put("state", home.getAddress().getState());
-                            jsonObject.put("country", home.getAddress().getCounty());
+                            jsonObject.put("country", home.getAddress().getCountry());
                             jsonObject.put("pincode", getPostalCode);
                             jsonObject.put("device_type", "Android");
                             jsonObject.put("app_version", appversionName);
@@ -908,6 +908,7 @@ public class MapActivity  extends AppCompatActivity implements
     @Override
     public void callback(JsonObject result, String callNo) {
         try {
+            custPrograssbar.closePrograssBar();
             if (callNo.equalsIgnoreCase("1")) {
                 Gson gson = new Gson();
                 Home home = gson.fromJson(result.toString(), Home.class);
@@ -1164,7 +1165,7 @@ public class MapActivity  extends AppCompatActivity implements
                                 // component is used as addressline2 if it passes the checks below.
                                 // Any exception here, for example from a single-component line,
                                 // falls to the catch and marks the bundle with "error".
-                                if ((lineFound || Character.isDigit(addressCompo.get(0).charAt(i)) || !addressCompo.get(i).contains(" Society"))
+                                if ((lineFound || Character.isDigit(addressCompo.get(i).charAt(0)) || !addressCompo.get(i).contains(" Society"))
                                         && !addressCompo.get(i).contains(" Apartment") && !addressCompo.get(i).contains(" Housing") && !addressCompo.get(i).contains(" Building")) {
                                     // Component 1 is taken only when its last character is not a
                                     // digit and it is not purely letters and digits. A component

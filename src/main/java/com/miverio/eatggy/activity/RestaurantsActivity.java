@@ -479,10 +479,9 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
             });
 
 
-            // Details and menu are requested together. Their replies may arrive in either order,
-            // and reply "4" relies on reply "3" having arrived.
+            // The menu is requested once the details (reply "3") have arrived, since reply "4"
+            // relies on them.
             getRestorentTop(rID);
-            getRestorentProduct(rID);
 
 
             appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -650,7 +649,7 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
         Timer timer = new Timer();
         // First page change after 3 s, then every 4 s. The wrap-around bound comes from the banner
         // list passed to the task.
-        timer.scheduleAtFixedRate(new The_slide_timer(sessionManager.getHomeDetails("").getResultData().getBanner()), 3000, 4000);
+        timer.scheduleAtFixedRate(new The_slide_timer(restuarantDataItem.getResultData().getCoupon_data()), 3000, 4000);
 
     }
 
@@ -812,6 +811,7 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
                 if (restuarantDataItem.getResult().equalsIgnoreCase("true")) {
                     // Only the first entry of the returned restaurant list is used.
                     restuarantDataItem1 = restuarantDataItem.getResultData().getRestuarantData().get(0);
+                    getRestorentProduct(rID);
                     txtName.setText("" + restuarantDataItem1.getRestTitle());
                     // An empty or missing coupon list hides the offers pager instead of showing an
                     // empty one.
@@ -913,9 +913,9 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
                             }
                         } else {
                             if (restuarantDataItem1.getOpentime_evening() != null && !restuarantDataItem1.getOpentime_evening().equalsIgnoreCase("00:00:00")) {
-                                txtOpenrest.setText("Close | " + restuarantDataItem1.getOpen_time() + " - " + restuarantDataItem1.getClose_time() + " ," + restuarantDataItem1.getOpentime_evening() + " - " + restuarantDataItem1.getClosetime_evening());
+                                txtOpenrest.setText("Open | " + restuarantDataItem1.getOpen_time() + " - " + restuarantDataItem1.getClose_time() + " ," + restuarantDataItem1.getOpentime_evening() + " - " + restuarantDataItem1.getClosetime_evening());
                             } else {
-                                txtOpenrest.setText("Close | " + restuarantDataItem1.getOpen_time() + " - " + restuarantDataItem1.getClose_time());
+                                txtOpenrest.setText("Open | " + restuarantDataItem1.getOpen_time() + " - " + restuarantDataItem1.getClose_time());
                             }
 
 
@@ -927,13 +927,13 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
                 Gson gson = new Gson();
                 restorent = gson.fromJson(result.toString(), Restorent.class);
                 if (restorent.getResult().equalsIgnoreCase("true")) {
+                    tabLayout.removeAllTabs();
                     for (int j = 0; j < restorent.getResultData().getProductData().size(); j++) {
                         tabLayout.addTab(tabLayout.newTab().setText("" + restorent.getResultData().getProductData().get(j).getTitle()));
                         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
                     }
                     // Open and serviceable flags come from restuarantDataItem1, which reply "3"
-                    // fills. If this reply is handled first, the outer catch swallows the
-                    // exception and neither the adapter nor the coupon request is set up.
+                    // filled before this menu was requested.
                     productMainAdapter = new ProductMainAdapter(RestaurantsActivity.this, restorent.getResultData().getProductData(), restuarantDataItem1.getRestIsopen(), restuarantDataItem1.getIs_serviceable());
                     recyclerProductMain.setAdapter(productMainAdapter);
                     recyclerProductMain.setNestedScrollingEnabled(true);
@@ -1092,8 +1092,9 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
                 break;
 
             case R.id.txt_review_tab:
-                // restorentsr stays null until reply "5"; until then the review panel opens with
-                // whatever adapter it already had.
+                // restorentsr stays null until reply "5", asked for here; until then the review
+                // panel opens with whatever adapter it already had.
+                getRestorentReview(rID);
                 if (restorentsr != null) {
                     if (restorentsr.getResultData().getReviewData().size() != 0) {
                         imgNotfound.setVisibility(View.GONE);

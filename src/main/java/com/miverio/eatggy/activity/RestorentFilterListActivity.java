@@ -271,6 +271,6 @@ public class RestorentFilterListActivity extends AppCompatActivity implements Re
     }
 
     private void loadingAndDisplayContent() {
-        lyt_progress.setVisibility(View.GONE);
+        lyt_progress.setVisibility(View.VISIBLE);
     }
 }

@@ -471,13 +471,12 @@ public class VerifyPhoneOTPActivity extends AppCompatActivity implements GetResu
                 }
 
             } else if (callNo.equalsIgnoreCase("2")) {
-                Utility.isvarification = -1;
                 Gson gson = new Gson();
                 Login loginUser = gson.fromJson(result.toString(), Login.class);
-                if (loginUser.getUserLogin().getWithoutotp() == 2) {
+                if (Utility.isvarification == -1 && loginUser.getUserLogin().getWithoutotp() == 2) {
                     Utility.isvarification = -1;
                     User user = new User();
-                    user.setCcode("+" + this.user.getCcode());
+                    user.setCcode(this.user.getCcode());
                     user.setName("");
                     user.setMobile("" + this.user.getMobile());
                     user.setPassword("123");

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.miverio.eatggy.R;
 import com.miverio.eatggy.model.MenuitemDataItem;
+import com.miverio.eatggy.utiles.MyHelper;
 import com.miverio.eatggy.utiles.Product;
 import com.miverio.eatggy.utiles.SessionManager;
 
@@ -21,8 +22,9 @@ import java.util.List;
 
 /**
  * The items of one menu category: veg marker, title, price, description and image, with
- * Product's add button / stepper in lvl_cart. A tap on the row opens Product's detail sheet and
- * is passed to the RecyclerTouchListener. While the restaurant is closed or does not serve the
+ * Product's add button / stepper in lvl_cart. A tap on the row opens Product's detail sheet (or,
+ * for a customised item already in the cart, its repeat-or-choose sheet) and is passed to the
+ * RecyclerTouchListener. While the restaurant is closed or does not serve the
  * address, the add control is hidden and the sheet does not open.
  */
 public class ProductAdp extends RecyclerView.Adapter<ProductAdp.MyViewHolder> {
@@ -113,7 +115,12 @@ public class ProductAdp extends RecyclerView.Adapter<ProductAdp.MyViewHolder> {
             @Override
             public void onClick(View view) {
                 if (canOrder) {
-                    Product.bottonProductDetails(mContext, menuitem);
+                    // A customised item already in the cart offers to repeat its last choice or choose again.
+                    if (menuitem.getIsCustomize() == 1 && new MyHelper(mContext).getCard(menuitem.getId()) > 0) {
+                        Product.bottonRepeat(mContext, menuitem);
+                    } else {
+                        Product.bottonProductDetails(mContext, menuitem);
+                    }
                 }
                 listener.onProductItem(menuitem.getId(), position);
             }

@@ -98,10 +98,10 @@ public class SuggestedAdapter extends RecyclerView.Adapter<SuggestedAdapter.View
                     myList = gson.fromJson(myListJson, new TypeToken<ArrayList<RestuarantDataItem>>(){}.getType());
                 }
 
-                // When the list holds exactly 5 entries, index 0 is removed before the tapped
-                // entry is added. The removal happens even if the entry is already in the list,
-                // which leaves 4 entries.
-                if (myList.size() == 5) {
+                // When the list holds exactly 5 entries and not the tapped one, index 0 is
+                // removed before the tapped entry is added. An entry already in the list is not
+                // added again, so 5 stay.
+                if (myList.size() == 5 && !myList.contains(restuarantDataItems.get(position))) {
                     restuarantDataItems.get(position).setIsRecentSearch(false);
                     myList.remove(0);
 

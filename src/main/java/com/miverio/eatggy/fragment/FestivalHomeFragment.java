@@ -1144,7 +1144,6 @@ public class FestivalHomeFragment extends Fragment implements CategoryAdp.Recycl
     public void callback(JsonObject result, String callNo) {
         try {
             if (callNo.equalsIgnoreCase("1")) {
-                Constants.RestModel.clear();
                 Gson gson = new Gson();
                 Home home = gson.fromJson(result.toString(), Home.class);
                 // Reset before the result check, so even a failed home response stops the list
@@ -1419,6 +1418,7 @@ public class FestivalHomeFragment extends Fragment implements CategoryAdp.Recycl
                 }
 
                 shimmer_view_container_rest.setVisibility(View.GONE);
+                if (homes.getResult().equalsIgnoreCase("true")) {
                 lyt_rest.setVisibility(View.VISIBLE);
                 img_location_pin.setImageDrawable(getResources().getDrawable(R.drawable.white_location_pin));
                 img_notification.setImageDrawable(getResources().getDrawable(R.drawable.white_notification));
@@ -1427,7 +1427,6 @@ public class FestivalHomeFragment extends Fragment implements CategoryAdp.Recycl
                 swipe_to_refresh.setVisibility(View.VISIBLE);
                 no_data.setVisibility(View.GONE);
                 nestedScrollView.setVisibility(View.VISIBLE);
-                if (homes.getResult().equalsIgnoreCase("true")) {
 
                     if (Constants.RestModel.size() != 0) {
 
@@ -1532,7 +1531,6 @@ public class FestivalHomeFragment extends Fragment implements CategoryAdp.Recycl
                 }
 
             } else if (callNo.equalsIgnoreCase("11")) {
-                Constants.RestModel.clear();
                 Gson gson = new Gson();
                 Home home = gson.fromJson(result.toString(), Home.class);
                 Constants.homeconstant=home;
@@ -1612,9 +1610,9 @@ public class FestivalHomeFragment extends Fragment implements CategoryAdp.Recycl
                     Constants.RestModel.add(data1);
                 }
 
+                if (homes.getResult().equalsIgnoreCase("true")) {
                 no_data.setVisibility(View.GONE);
                 nestedScrollView.setVisibility(View.VISIBLE);
-                if (homes.getResult().equalsIgnoreCase("true")) {
 
                     if (Constants.RestModel.size() != 0) {
 

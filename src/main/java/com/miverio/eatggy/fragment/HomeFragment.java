@@ -937,7 +937,6 @@ public class HomeFragment extends Fragment implements CategoryAdp.RecyclerTouchL
         try {
             if (callNo.equalsIgnoreCase("1")) {
 
-                Constants.RestModel.clear();
                 Gson gson = new Gson();
                 Home home = gson.fromJson(result.toString(), Home.class);
 
@@ -1090,10 +1089,10 @@ public class HomeFragment extends Fragment implements CategoryAdp.RecyclerTouchL
                 }
 
                 shimmer_view_container_rest.setVisibility(View.GONE);
+                if (homes.getResult().equalsIgnoreCase("true")) {
                 lyt_rest.setVisibility(View.VISIBLE);
                 no_data.setVisibility(View.GONE);
                 nestedScrollView.setVisibility(View.VISIBLE);
-                if (homes.getResult().equalsIgnoreCase("true")) {
                     if (Constants.RestModel.size() == 0) {
 
                     } else {
@@ -1176,7 +1175,6 @@ public class HomeFragment extends Fragment implements CategoryAdp.RecyclerTouchL
             } else if (callNo.equalsIgnoreCase("10")) {
                 // Same handling as "2", except that a successful reply does not start a list
                 // reload.
-                Constants.RestModel.clear();
                 Gson gson = new Gson();
                 Home home = gson.fromJson(result.toString(), Home.class);
                 Constants.homeconstant = home;
@@ -1252,10 +1250,10 @@ public class HomeFragment extends Fragment implements CategoryAdp.RecyclerTouchL
 
 
                 shimmer_view_container_rest.setVisibility(View.GONE);
+                if (homes.getResult().equalsIgnoreCase("true")) {
                 lyt_rest.setVisibility(View.VISIBLE);
                 no_data.setVisibility(View.GONE);
                 nestedScrollView.setVisibility(View.VISIBLE);
-                if (homes.getResult().equalsIgnoreCase("true")) {
                     if (Constants.RestModel.size() == 0) {
 
                     } else {

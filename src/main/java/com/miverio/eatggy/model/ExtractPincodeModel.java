@@ -26,8 +26,8 @@ public class ExtractPincodeModel {
         @SerializedName("state")
         private String state;
 
-        @SerializedName("county")
-        private String county;
+        @SerializedName("country")
+        private String country;
 
         public String getPostcode() {
             return postcode;
@@ -41,8 +41,8 @@ public class ExtractPincodeModel {
             return state;
         }
 
-        public String getCounty() {
-            return county;
+        public String getCountry() {
+            return country;
         }
     }
 }

@@ -435,6 +435,7 @@ public class Product {
             menuitem.setQty(q);
             myHelper.updateData(menuitem.getId(), menuitem.getQty());
             if (RestaurantsActivity.getInstance() != null) {
+                RestaurantsActivity.getInstance().update();
                 RestaurantsActivity.getInstance().adepterUpdate();
             }
             if (CartActivity.getInstance() != null) {
@@ -557,12 +558,12 @@ public class Product {
                                         aID = modelp.getAddondata().get(i).getAddonItemData().get(j).getAddondata().get(a).getAddonItemData().get(jj).getId();
                                         title = modelp.getAddondata().get(i).getAddonItemData().get(j).getAddondata().get(a).getAddonItemData().get(jj).getTitle();
                                         price = modelp.getAddondata().get(i).getAddonItemData().get(j).getAddondata().get(a).getAddonItemData().get(jj).getPrice();
-                                        modelp.getAddondata().get(i).getAddonItemData().get(j).getMrp();
+                                        mrp = modelp.getAddondata().get(i).getAddonItemData().get(j).getMrp();
                                     } else {
                                         aID = aID.concat("," + modelp.getAddondata().get(i).getAddonItemData().get(j).getAddondata().get(a).getAddonItemData().get(jj).getId());
                                         title = title.concat("," + modelp.getAddondata().get(i).getAddonItemData().get(j).getAddondata().get(a).getAddonItemData().get(jj).getTitle());
                                         price = price.concat("," + modelp.getAddondata().get(i).getAddonItemData().get(j).getAddondata().get(a).getAddonItemData().get(jj).getPrice());
-                                        price.concat("," + modelp.getAddondata().get(i).getAddonItemData().get(j).getMrp());
+                                        mrp = mrp.concat("," + modelp.getAddondata().get(i).getAddonItemData().get(j).getMrp());
                                     }
 
                                 }
@@ -579,7 +580,7 @@ public class Product {
                             aID = aID.concat("," + modelp.getAddondata().get(i).getAddonItemData().get(j).getId());
                             title = title.concat("," + modelp.getAddondata().get(i).getAddonItemData().get(j).getTitle());
                             price = price.concat("," + modelp.getAddondata().get(i).getAddonItemData().get(j).getPrice());
-                            mrp = price.concat("," + modelp.getAddondata().get(i).getAddonItemData().get(j).getMrp());
+                            mrp = mrp.concat("," + modelp.getAddondata().get(i).getAddonItemData().get(j).getMrp());
                         }
                     }
                 }
