@@ -704,13 +704,19 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
         Log.e("Step4", "@@@");
         final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // When GPS is off but the device has GPS hardware, the not-found view and the location
-        // sheet are shown. Without the hardware, nothing happens here.
+        // sheet are shown, with the saved addresses for a logged-in user. Without the hardware,
+        // nothing happens here.
         if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 
             if (Utility.hasGPSDevice(HomeActivity.this)) {
 
                 lvl_notfound.setVisibility(View.VISIBLE);
-                selectLocation(HomeActivity.this, new ArrayList<MyAddress>(), true);
+                // A logged-in user is offered the saved addresses (getAddress opens the sheet with them).
+                if (sessionManager.getBooleanData(SessionManager.login)) {
+                    getAddress();
+                } else {
+                    selectLocation(HomeActivity.this, new ArrayList<MyAddress>(), true);
+                }
                 Log.e("Step5", "@@@");
             }
         } else {

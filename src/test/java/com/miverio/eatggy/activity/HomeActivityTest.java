@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.miverio.eatggy.Device;
 import com.miverio.eatggy.R;
@@ -108,7 +110,7 @@ public class HomeActivityTest {
 
     @Test
     public void locationOffShowsTheSheetThatTurnsItOn() throws Exception {
-        HomeStart.session(true);
+        HomeStart.session(false);
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         HomeActivity home = HomeStart.open(true);
@@ -118,6 +120,26 @@ public class HomeActivityTest {
         sheet.findViewById(R.id.btn_location).performClick();
         assertFalse(sheet.isShowing());
         assertNull(HomeStart.tab(home));
+    }
+
+    @Test
+    public void locationOffOffersTheSavedAddressesToChooseFrom() throws Exception {
+        SessionManager session = HomeStart.session(true);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        HomeActivity home = HomeStart.open(true);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView list = sheet.findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertTrue(list.getAdapter().getItemCount() >= 2);
+        View row = list.getChildAt(1);
+        String chosen = ((TextView) row.findViewById(R.id.txt_fulladdress)).getText().toString();
+        row.findViewById(R.id.lvl_home).performClick();
+        HomeStart.until(() -> HomeStart.tab(home) != null, 3000);
+        assertFalse(sheet.isShowing());
+        assertEquals(chosen, session.getAddress().getAddress());
+        assertTrue(HomeStart.tab(home) instanceof HomeFragment);
     }
 
     @Test
