@@ -17,8 +17,9 @@ import com.miverio.eatggy.utiles.SessionManager;
 import com.miverio.eatggy.utiles.Utility;
 
 /**
- * The logged-in user's saved addresses ("addressList", callNo "1"). A tap edits that address on
- * the map and "add" saves a new one; the map comes back here (Utility.bcksource "address_list").
+ * The logged-in user's saved addresses ("addressList", callNo "1"). A tap chooses that address for
+ * delivery, a long press edits it on the map and "add" saves a new one; the map comes back here
+ * (Utility.bcksource "address_list").
  */
 public class AddressListActivity extends AppCompatActivity implements GetResult.MyListener {
 
@@ -53,7 +54,11 @@ public class AddressListActivity extends AppCompatActivity implements GetResult.
         try {
             custPrograssbar.closePrograssBar();
             if (callNo.equalsIgnoreCase("1")) {
-                DeliveryLocationActivity.showAddresses(lvlAddress, result, (MyAddress myAddress) -> openMap(new Intent(this, MapActivity.class)
+                DeliveryLocationActivity.showAddresses(lvlAddress, result, myAddress -> {
+                    sessionManager.setAddress(myAddress);
+                    Utility.changeAddress = true;
+                    finish();
+                }, (MyAddress myAddress) -> openMap(new Intent(this, MapActivity.class)
                         .putExtra("lat", Double.parseDouble(myAddress.getLatMap()))
                         .putExtra("long", Double.parseDouble(myAddress.getLongMap()))
                         .putExtra("aid", myAddress.getId())

@@ -80,8 +80,8 @@ public class DeliveryLocationActivity extends AppCompatActivity implements GetRe
         getResult.callForLogin(call, "1");
     }
 
-    /** Adds a row for each address of an "addressList" reply; a tap hands that address on. */
-    static void showAddresses(LinearLayout container, JsonObject result, Consumer<MyAddress> onClick) {
+    /** Adds a row for each address of an "addressList" reply; a tap (or a long press, if given) hands that address on. */
+    static void showAddresses(LinearLayout container, JsonObject result, Consumer<MyAddress> onClick, Consumer<MyAddress> onLongClick) {
         Address address = new Gson().fromJson(result.toString(), Address.class);
         if (!address.getResult().equalsIgnoreCase("true") || address.getAddressList() == null) {
             return;
@@ -92,6 +92,12 @@ public class DeliveryLocationActivity extends AppCompatActivity implements GetRe
             ((TextView) row.findViewById(R.id.txt_fulladdress)).setText(myAddress.getHno() + ", " + myAddress.getLandmark() + ", " + myAddress.getAddress());
             row.findViewById(R.id.txt_default_address).setVisibility("1".equals(myAddress.getIsPrimary()) ? View.VISIBLE : View.GONE);
             row.findViewById(R.id.lvl_home).setOnClickListener(v -> onClick.accept(myAddress));
+            if (onLongClick != null) {
+                row.findViewById(R.id.lvl_home).setOnLongClickListener(v -> {
+                    onLongClick.accept(myAddress);
+                    return true;
+                });
+            }
             container.addView(row);
         }
     }
@@ -110,7 +116,7 @@ public class DeliveryLocationActivity extends AppCompatActivity implements GetRe
                     sessionManager.setAddress(myAddress);
                     Utility.changeAddress = true;
                     openHome(false);
-                });
+                }, null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.miverio.eatggy.Device;
 import com.miverio.eatggy.R;
+import com.miverio.eatggy.fragment.HomeStart;
 import com.miverio.eatggy.model.MenuitemDataItem;
 import com.miverio.eatggy.model.MyAddress;
 import com.miverio.eatggy.model.User;
@@ -101,7 +102,8 @@ public class MapActivityTest {
     }
 
     private static String text(Object screen, int id) {
-        View view = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((Dialog) screen).findViewById(id);
+        View view = screen instanceof Activity ? ((Activity) screen).findViewById(id)
+                : screen instanceof Dialog ? ((Dialog) screen).findViewById(id) : ((View) screen).findViewById(id);
         return ((TextView) view).getText().toString().trim();
     }
 
@@ -216,11 +218,23 @@ public class MapActivityTest {
     }
 
     @Test
-    public void typeChipsMarkTheSavedTypeAndTheDefaultMovesToTheNewAddress() throws Exception {
+    public void addressListTapChoosesThatAddressForDelivery() throws Exception {
         String uid = logIn();
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
         Device.pump(1000);
         ((LinearLayout) list.findViewById(R.id.lvl_address)).getChildAt(1).findViewById(R.id.lvl_home).performClick();
+        assertEquals(uid + "2", session.getAddress().getId());
+        assertTrue(list.isFinishing());
+        View header = HomeStart.tab(HomeStart.open(false)).getView();
+        assertEquals("Office", text(header, R.id.txt_type));
+    }
+
+    @Test
+    public void typeChipsMarkTheSavedTypeAndTheDefaultMovesToTheNewAddress() throws Exception {
+        String uid = logIn();
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        Device.pump(1000);
+        ((LinearLayout) list.findViewById(R.id.lvl_address)).getChildAt(1).findViewById(R.id.lvl_home).performLongClick();
         MapActivity map = openedMap();
         map.findViewById(R.id.btn_location).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -242,7 +256,7 @@ public class MapActivityTest {
 
         AddressListActivity back = (AddressListActivity) Device.next();
         Device.pump(1000);
-        ((LinearLayout) back.findViewById(R.id.lvl_address)).getChildAt(1).findViewById(R.id.lvl_home).performClick();
+        ((LinearLayout) back.findViewById(R.id.lvl_address)).getChildAt(1).findViewById(R.id.lvl_home).performLongClick();
         map = openedMap();
         Dialog again = save(map, "4th Floor", "BKC", 0);
         assertEquals(white, ((TextView) again.findViewById(R.id.txt_ather)).getCurrentTextColor());
