@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.miverio.eatggy.R;
 import com.miverio.eatggy.model.User;
@@ -24,6 +23,7 @@ import com.miverio.eatggy.retrofit.APIClient;
 import com.miverio.eatggy.retrofit.GetResult;
 import com.miverio.eatggy.utiles.CustPrograssbar;
 import com.miverio.eatggy.utiles.SessionManager;
+import com.miverio.eatggy.utiles.Utility;
 
 import org.json.JSONObject;
 
@@ -156,30 +156,26 @@ public class RatesActivity extends AppCompatActivity implements GetResult.MyList
             return;
         }
         if (callNo.equalsIgnoreCase("2")) {
-            Toast.makeText(this, text(result, "ResponseMsg"), Toast.LENGTH_SHORT).show();
-            if (text(result, "Result").equalsIgnoreCase("true")) {
+            Toast.makeText(this, Utility.text(result, "ResponseMsg"), Toast.LENGTH_SHORT).show();
+            if (Utility.text(result, "Result").equalsIgnoreCase("true")) {
                 finish();
             }
             return;
         }
-        if (!text(result, "Result").equalsIgnoreCase("true") || !result.has("order_data")) {
-            txtStorename.setText(text(result, "ResponseMsg"));
+        if (!Utility.text(result, "Result").equalsIgnoreCase("true") || !result.has("order_data")) {
+            txtStorename.setText(Utility.text(result, "ResponseMsg"));
             return;
         }
         JsonObject order = result.getAsJsonObject("order_data");
-        txtStorename.setText(text(order, "rest_title"));
-        txtTime.setText(text(order, "order_date"));
-        mTxtAmtRate.setText(text(order, "order_items") + "\n" + sessionManager.getStringData(SessionManager.currency) + text(order, "product_total"));
-        Glide.with(this).load("https://media.example//" + text(order, "rest_img")).into(imgTop);
-        txtRidername.setText(text(order, "rider_name"));
-        hasRider = !text(order, "rider_name").isEmpty();
+        txtStorename.setText(Utility.text(order, "rest_title"));
+        txtTime.setText(Utility.text(order, "order_date"));
+        mTxtAmtRate.setText(Utility.text(order, "order_items") + "\n" + sessionManager.getStringData(SessionManager.currency) + Utility.text(order, "product_total"));
+        Glide.with(this).load("https://media.example//" + Utility.text(order, "rest_img")).into(imgTop);
+        txtRidername.setText(Utility.text(order, "rider_name"));
+        hasRider = !Utility.text(order, "rider_name").isEmpty();
         txtCountinu.setText(hasRider ? "Continue" : "Submit");
     }
 
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
 
     /** Five star chips; the chosen one and those below it are filled. */
     class RateAdp extends RecyclerView.Adapter<RateAdp.StarHolder> {

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.miverio.eatggy.R;
 import com.miverio.eatggy.model.OrderInfo;
@@ -19,6 +18,7 @@ import com.miverio.eatggy.retrofit.APIClient;
 import com.miverio.eatggy.retrofit.GetResult;
 import com.miverio.eatggy.utiles.CustPrograssbar;
 import com.miverio.eatggy.utiles.SessionManager;
+import com.miverio.eatggy.utiles.Utility;
 
 import org.json.JSONObject;
 
@@ -83,29 +83,24 @@ public class RecentOrderDetails extends AppCompatActivity implements GetResult.M
     @Override
     public void callback(JsonObject result, String callNo) {
         custPrograssbar.closePrograssBar();
-        if (result == null || !text(result, "Result").equalsIgnoreCase("true") || !result.has("order_data")) {
-            txtStatus.setText(result == null ? "" : text(result, "ResponseMsg"));
+        if (result == null || !Utility.text(result, "Result").equalsIgnoreCase("true") || !result.has("order_data")) {
+            txtStatus.setText(result == null ? "" : Utility.text(result, "ResponseMsg"));
             txtRate.setVisibility(View.GONE);
             return;
         }
         JsonObject order = result.getAsJsonObject("order_data");
-        txtRestname.setText(text(order, "rest_title"));
-        txtStatus.setText(text(order, "order_status"));
-        txtDate.setText(text(order, "order_date"));
-        txtItems.setText(text(order, "order_items"));
-        txtAddress.setText(text(order, "full_address"));
-        txtTotal.setText("Total " + sessionManager.getStringData(SessionManager.currency) + text(order, "product_total")
-                + " (" + text(order, "p_method") + ", " + text(order, "payment_status") + ")");
-        boolean rateable = text(order, "order_status").equalsIgnoreCase("Delivered") && !text(order, "rated").equals("1");
+        txtRestname.setText(Utility.text(order, "rest_title"));
+        txtStatus.setText(Utility.text(order, "order_status"));
+        txtDate.setText(Utility.text(order, "order_date"));
+        txtItems.setText(Utility.text(order, "order_items"));
+        txtAddress.setText(Utility.text(order, "full_address"));
+        txtTotal.setText("Total " + sessionManager.getStringData(SessionManager.currency) + Utility.text(order, "product_total")
+                + " (" + Utility.text(order, "p_method") + ", " + Utility.text(order, "payment_status") + ")");
+        boolean rateable = Utility.text(order, "order_status").equalsIgnoreCase("Delivered") && !Utility.text(order, "rated").equals("1");
         txtRate.setVisibility(rateable ? View.VISIBLE : View.GONE);
         OrderInfo orderInfo = new Gson().fromJson(result.toString(), OrderInfo.class);
         if (orderInfo.getOrder_history() != null) {
             recyclerTracking.setAdapter(new TrackingAdapter(this, orderInfo.getOrder_history()));
         }
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

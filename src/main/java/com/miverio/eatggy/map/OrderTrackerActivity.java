@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.miverio.eatggy.R;
 import com.miverio.eatggy.activity.RecentOrderDetails;
@@ -23,6 +22,7 @@ import com.miverio.eatggy.retrofit.APIClient;
 import com.miverio.eatggy.retrofit.GetResult;
 import com.miverio.eatggy.utiles.CustPrograssbar;
 import com.miverio.eatggy.utiles.SessionManager;
+import com.miverio.eatggy.utiles.Utility;
 
 import org.json.JSONObject;
 
@@ -154,29 +154,29 @@ public class OrderTrackerActivity extends AppCompatActivity implements GetResult
             return;
         }
         if (callNo.equalsIgnoreCase("2")) {
-            Toast.makeText(this, text(result, "ResponseMsg"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, Utility.text(result, "ResponseMsg"), Toast.LENGTH_SHORT).show();
             getOrder();
             return;
         }
-        if (!text(result, "Result").equalsIgnoreCase("true") || !result.has("order_data")) {
-            txtRstatus.setText(text(result, "ResponseMsg"));
+        if (!Utility.text(result, "Result").equalsIgnoreCase("true") || !result.has("order_data")) {
+            txtRstatus.setText(Utility.text(result, "ResponseMsg"));
             return;
         }
         JsonObject order = result.getAsJsonObject("order_data");
-        txtOrderid.setText("Order #" + text(order, "order_id"));
-        txtOrdertime.setText(text(order, "order_date"));
-        txtRtitle.setText(text(order, "rest_title"));
-        txtRstatus.setText(text(order, "order_status"));
-        txtRmobile.setText(text(order, "rest_mobile"));
-        Glide.with(this).load("https://media.example//" + text(order, "rest_img")).into(imgRestorent);
-        txtCanceloreder.setVisibility(text(order, "order_status").equalsIgnoreCase("Pending") ? View.VISIBLE : View.GONE);
-        if (text(order, "rider_name").isEmpty()) {
+        txtOrderid.setText("Order #" + Utility.text(order, "order_id"));
+        txtOrdertime.setText(Utility.text(order, "order_date"));
+        txtRtitle.setText(Utility.text(order, "rest_title"));
+        txtRstatus.setText(Utility.text(order, "order_status"));
+        txtRmobile.setText(Utility.text(order, "rest_mobile"));
+        Glide.with(this).load("https://media.example//" + Utility.text(order, "rest_img")).into(imgRestorent);
+        txtCanceloreder.setVisibility(Utility.text(order, "order_status").equalsIgnoreCase("Pending") ? View.VISIBLE : View.GONE);
+        if (Utility.text(order, "rider_name").isEmpty()) {
             lvlDeleveryboy.setVisibility(View.GONE);
         } else {
             lvlDeleveryboy.setVisibility(View.VISIBLE);
-            txtDeliveryboy.setText(text(order, "rider_name"));
-            txtDmobile.setText(text(order, "rider_mobile"));
-            txtDstatus.setText(text(order, "rider_status"));
+            txtDeliveryboy.setText(Utility.text(order, "rider_name"));
+            txtDmobile.setText(Utility.text(order, "rider_mobile"));
+            txtDstatus.setText(Utility.text(order, "rider_status"));
         }
         OrderInfo orderInfo = new Gson().fromJson(result.toString(), OrderInfo.class);
         int reached = 0;
@@ -189,10 +189,5 @@ public class OrderTrackerActivity extends AppCompatActivity implements GetResult
         }
         pb.setMax(Math.max(steps, 1));
         pb.setProgress(reached);
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

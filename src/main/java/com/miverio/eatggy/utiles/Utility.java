@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.miverio.eatggy.model.User;
 
 /**
@@ -106,6 +108,12 @@ public class Utility {
             } catch (RuntimeException ignored) {
             }
         }
+    }
+
+    /** The value under key in a reply object as text; "" when it is missing or null. */
+    public static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     /** Thanks the user for a review; OK closes the review screen. */
