@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.miverio.eatggy.R;
+import com.miverio.eatggy.fragment.HomeStart;
 import com.miverio.eatggy.utiles.Constants;
 
 import org.junit.Before;
@@ -109,7 +110,7 @@ public class BookTableActivityTest {
         assertEquals("bookatable", history.getStringExtra("type"));
         DininHistoryActivity list = DineIn.open(DininHistoryActivity.class).get();
         DineIn.settle();
-        String row = DineIn.text(DineIn.row(list.findViewById(R.id.my_order), time));
+        String row = HomeStart.text(DineIn.row(list.findViewById(R.id.my_order), time));
         assertTrue(row, row.contains("Punjab Grill House") && row.contains("Pending") && row.contains("Asha R | ")
                 && row.contains(tomorrow) && row.contains("9812345678"));
     }

@@ -3,16 +3,13 @@ package com.miverio.eatggy.activity;
 import static com.miverio.eatggy.activity.PaymentSteps.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.miverio.eatggy.Device;
 import com.miverio.eatggy.utiles.Constants;
-import com.miverio.eatggy.utiles.MyHelper;
 import com.miverio.eatggy.utiles.Utility;
 
 import org.junit.Before;
@@ -65,11 +62,7 @@ public class CCAvenueActivityTest {
         assertEquals("Failure", paid.get("payment_status").getAsString());
         assertEquals("Cancelled", paid.get("order_status").getAsString());
 
-        cart.pause().resume();
-        Device.pump(1000);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertFalse(cart.get().isFinishing());
-        assertEquals(1, new MyHelper(RuntimeEnvironment.getApplication()).getCData().size());
+        GatewayPaymentTest.assertCartUnpaid(cart);
     }
 
     @Test

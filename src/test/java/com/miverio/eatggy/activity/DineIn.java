@@ -6,12 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miverio.eatggy.Device;
+import com.miverio.eatggy.fragment.HomeStart;
 import com.miverio.eatggy.model.MyAddress;
 import com.miverio.eatggy.model.User;
 import com.miverio.eatggy.utiles.SessionManager;
@@ -70,31 +69,10 @@ final class DineIn {
             list.scrollToPosition(i);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && text(holder.itemView).contains(text)) {
+            if (holder != null && HomeStart.text(holder.itemView).contains(text)) {
                 return holder.itemView;
             }
         }
         return null;
-    }
-
-    /** The visible text under a view, joined by " | ". */
-    static String text(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append(" | ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.miverio.eatggy.R;
+import com.miverio.eatggy.fragment.HomeStart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +53,7 @@ public class DininHistoryActivityTest {
         RecyclerView list = history.findViewById(R.id.my_order);
 
         View booked = DineIn.row(list, "#501");
-        assertTrue(DineIn.text(booked).contains("Punjab Grill House"));
+        assertTrue(HomeStart.text(booked).contains("Punjab Grill House"));
         booked.findViewById(R.id.img_call_upcoming).performClick();
         assertEquals("tel:9820000101", started().getData().toString());
         booked.findViewById(R.id.img_direct_upcoming).performClick();
@@ -71,7 +72,7 @@ public class DininHistoryActivityTest {
         reasons.findViewById(R.id.btn_add_instriction).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         DineIn.settle();
-        String cancelled = DineIn.text(DineIn.row(list, "#502"));
+        String cancelled = HomeStart.text(DineIn.row(list, "#502"));
         assertTrue(cancelled, cancelled.contains("Cancelled") && cancelled.contains("Plans changed"));
 
         // The past tab: the search keeps the matching restaurant's rows; clearing brings all back.
@@ -81,7 +82,7 @@ public class DininHistoryActivityTest {
         ((EditText) history.findViewById(R.id.ed_search)).setText("udupi corner");
         DineIn.settle();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(DineIn.text(DineIn.row(list, "#504")).contains("Udupi Corner"));
+        assertTrue(HomeStart.text(DineIn.row(list, "#504")).contains("Udupi Corner"));
         history.findViewById(R.id.img_clear).performClick();
         DineIn.settle();
         assertTrue(list.getAdapter() instanceof DininHistoryActivity.PastBookingAdapter);
@@ -89,7 +90,7 @@ public class DininHistoryActivityTest {
 
         history.findViewById(R.id.txt_payment).performClick();
         DineIn.settle();
-        assertTrue(DineIn.text(DineIn.row(list, "#CC10001")).contains("Paid"));
+        assertTrue(HomeStart.text(DineIn.row(list, "#CC10001")).contains("Paid"));
     }
 
     /** Each booking status and payment state as the upcoming, past and payment rows show them. */
