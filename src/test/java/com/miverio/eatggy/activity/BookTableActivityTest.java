@@ -37,7 +37,7 @@ public class BookTableActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        DineIn.logIn();
+        RestaurantSteps.logIn();
         Constants.bookTableModel = null;
     }
 

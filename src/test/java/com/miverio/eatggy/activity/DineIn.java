@@ -11,9 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.miverio.eatggy.Device;
 import com.miverio.eatggy.fragment.HomeStart;
-import com.miverio.eatggy.model.MyAddress;
-import com.miverio.eatggy.model.User;
-import com.miverio.eatggy.utiles.SessionManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,29 +18,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** The table-booking tests' shared steps: the seeded user logged in, and rows found by their text. */
+/** The table-booking tests' shared steps: replies settled, the next screen opened, rows found by their text. */
 final class DineIn {
 
     private DineIn() {
-    }
-
-    /** The seeded user (id 1) logged in, as the login screen leaves the session. */
-    static void logIn() throws Exception {
-        Device.setUp();
-        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
-        User user = new User();
-        user.setId("1");
-        user.setName("Asha Rao");
-        user.setMobile("9876543210");
-        user.setCcode("+91");
-        session.setUserDetails("", user);
-        session.setBooleanData(SessionManager.login, true);
-        session.setStringData(SessionManager.currency, "₹");
-        MyAddress address = new MyAddress();
-        address.setAddress("Hill Road, Bandra West, Mumbai");
-        address.setLatMap(String.valueOf(Device.LAT));
-        address.setLongMap(String.valueOf(Device.LNG));
-        session.setAddress(address);
     }
 
     /** Lets the backend's replies arrive and the screens lay out what they bound. */

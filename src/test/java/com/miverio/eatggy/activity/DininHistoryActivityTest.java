@@ -34,7 +34,7 @@ public class DininHistoryActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        DineIn.logIn();
+        RestaurantSteps.logIn();
     }
 
     private static String label(View row, int id) {

@@ -46,7 +46,7 @@ public class MakePaymentTableBookingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        DineIn.logIn();
+        RestaurantSteps.logIn();
         Utility.paymentsucsses = 0;
     }
 

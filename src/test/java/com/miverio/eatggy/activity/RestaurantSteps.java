@@ -38,10 +38,13 @@ public final class RestaurantSteps {
         User user = new User();
         user.setId("1");
         user.setName("Asha Rao");
+        user.setMobile("9876543210");
+        user.setCcode("+91");
         session.setUserDetails("", user);
         session.setBooleanData(SessionManager.login, true);
         session.setStringData(SessionManager.currency, "₹");
         MyAddress address = new MyAddress();
+        address.setAddress("Hill Road, Bandra West, Mumbai");
         address.setLatMap(String.valueOf(Device.LAT));
         address.setLongMap(String.valueOf(Device.LNG));
         session.setAddress(address);
