@@ -268,6 +268,8 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
                                 // is handled in callback "4".
                                 if (sessionManager.getUserDetails("") == null) {
                                     Toast.makeText(HomeActivity.this, "Please login First", Toast.LENGTH_SHORT).show();
+                                    Constants.deeplink = false;
+                                    bottomNavigation.setSelectedItemId(R.id.menu_home);
                                 } else {
                                     getexternalcart(ridd);
 
@@ -390,7 +392,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
 
     /**
      * No fragment is shown while Constants.deeplink is true. Only a restCLId link sets it, and
-     * only onCreate and the permission result reset it. Every shown fragment is also pushed onto
+     * onCreate, the permission result and a link whose cart can't be loaded reset it. Every shown fragment is also pushed onto
      * the back stack under "adds".
      */
     public void callFragment(Fragment fragmentClass) {
@@ -655,6 +657,9 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
                         startActivity(new Intent(HomeActivity.this, CartActivity.class));
                     }
                     Log.d("DialogBankListFragment $ ", "callback: log as 602");
+                } else {
+                    Constants.deeplink = false;
+                    bottomNavigation.setSelectedItemId(R.id.menu_home);
                 }
 
             }
@@ -919,6 +924,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
             Utility.paytm_link = false;
 
         }
+        cartCounter();
 
 
     }

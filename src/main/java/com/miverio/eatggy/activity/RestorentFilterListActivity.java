@@ -75,6 +75,7 @@ public class RestorentFilterListActivity extends AppCompatActivity implements Re
     boolean start = true;
 
     List<RestuarantDataItem> RestModel = new ArrayList<>();
+    String favRid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,7 +165,19 @@ public class RestorentFilterListActivity extends AppCompatActivity implements Re
 
     @Override
     public void onRestaurantsFavItem(String reid) {
-
+        favRid = reid;
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("uid", user.getId());
+            jsonObject.put("rid", reid);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
+        Call<JsonObject> call = APIClient.getInterface().getRestorentFavrit(body);
+        GetResult getResult = new GetResult();
+        getResult.setMyListener(this);
+        getResult.callForLogin(call, "2");
     }
 
 
@@ -212,8 +225,9 @@ public class RestorentFilterListActivity extends AppCompatActivity implements Re
                 }
 
                 // Rows are appended before the result flag is checked, so they stay in the list
-                // even when the result is not "true".
-                if (home.getResult().equalsIgnoreCase("true")) {
+                // even when the result is not "true". The server answers "false" for an empty
+                // list, which shows the not-found view below.
+                if (home.getResult().equalsIgnoreCase("true") || RestModel.size() == 0) {
                     if (RestModel.size() != 0) {
 
                         // The adapter is created only once, on the first load, and is bound to
@@ -245,6 +259,15 @@ public class RestorentFilterListActivity extends AppCompatActivity implements Re
                         myRecyclerView.setVisibility(View.GONE);
                     }
 
+                }
+            } else if (callNo.equalsIgnoreCase("2")) {
+                if (result.get("Result").getAsString().equalsIgnoreCase("true")) {
+                    for (RestuarantDataItem item : RestModel) {
+                        if (item.getRestId().equals(favRid)) {
+                            item.setISFAVOURITE(item.getISFAVOURITE() == 0 ? 1 : 0);
+                        }
+                    }
+                    adapter3.notifyDataSetChanged();
                 }
             }
         } catch (Exception e) {

@@ -72,7 +72,9 @@ public class HomeActivityTest {
         MyHelper cart = new MyHelper(home);
         cart.insertData(item("1011"));
         cart.insertData(item("1013"));
-        home.cartCounter();
+        // Back from the restaurant page: home pauses and resumes.
+        home.onPause();
+        home.onResume();
         assertEquals("2", ((TextView) home.findViewById(R.id.txt_itemt)).getText().toString());
 
         while (HomeStart.next() != null) {
@@ -184,5 +186,10 @@ public class HomeActivityTest {
         assertEquals(AyodhyaProductActivity.class.getName(), HomeStart.next());
         HomeStart.open(link("restIdd=101"));
         assertEquals(CartActivity.class.getName(), HomeStart.next());
+
+        // A shared cart of a restaurant the server doesn't know still leaves the home tab shown.
+        HomeActivity unknown = HomeStart.open(link("restCLId=999"));
+        HomeStart.until(() -> HomeStart.tab(unknown) != null, 3000);
+        assertTrue(HomeStart.tab(unknown) instanceof HomeFragment);
     }
 }

@@ -89,6 +89,9 @@ public class RestaurantsActivityTest {
         String shared = ((Intent) app.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.startsWith("Order from Punjab Grill House on FoodApp \nhttps://links.foodapp.example/?"));
         assertEquals("https://foodapp.example/?restId=101", Uri.parse(shared.split("\n")[1]).getQueryParameter("link"));
+        // The shared link opens the app's home screen.
+        assertEquals(HomeActivity.class.getName(), page.getPackageManager()
+                .resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(shared.split("\n")[1])), 0).activityInfo.name);
 
         Device.tap(page.findViewById(R.id.img_call));
         assertEquals("tel:9820000101", app.getNextStartedActivity().getDataString());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.miverio.eatggy.Device;
 import com.miverio.eatggy.R;
+import com.miverio.eatggy.fragment.HomeStart;
+import com.miverio.eatggy.utiles.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +34,7 @@ public class RestorentFilterListActivityTest {
 
     @Test
     public void listLoadsTenThenTheRestOnScrollAndOpensARestaurant() throws Exception {
-        RestaurantSteps.logIn();
+        SessionManager session = RestaurantSteps.logIn();
         // Twelve restaurants around: the four seeded ones and eight branches the backend's admin side adds for a while.
         Device.server().edit(data -> {
             JsonArray restaurants = data.getAsJsonArray("restaurants");
@@ -59,10 +62,23 @@ public class RestorentFilterListActivityTest {
 
             rows.scrollToPosition(0);
             RestaurantSteps.settle();
+            // The heart stores the favourite, and the row shows it once the server has it.
+            ImageView heart = RestaurantSteps.in(rows, "Udupi Corner", R.id.faviourite);
+            int was = shadowOf(heart.getDrawable()).getCreatedFromResId();
+            heart.performClick();
+            RestaurantSteps.settle();
+            heart = RestaurantSteps.in(rows, "Udupi Corner", R.id.faviourite);
+            assertEquals(was == R.drawable.fav_icon ? R.drawable.nonfav_icon : R.drawable.fav_icon, shadowOf(heart.getDrawable()).getCreatedFromResId());
             RestaurantSteps.in(rows, "Udupi Corner", R.id.lvl_itmeclik).performClick();
             Intent next = shadowOf(list).getNextStartedActivity();
             assertEquals(RestaurantsActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("102", next.getStringExtra("rid"));
+
+            // A filter that matches nothing (no restaurant delivers there) shows the not-found view.
+            HomeStart.address(session, "Connaught Place, New Delhi", 28.6315, 77.2167);
+            Activity none = Robolectric.buildActivity(RestorentFilterListActivity.class, intent).setup().get();
+            RestaurantSteps.settle();
+            assertEquals(View.VISIBLE, none.findViewById(R.id.lvl_notfound).getVisibility());
         } finally {
             Device.server().edit(data -> {
                 JsonArray restaurants = data.getAsJsonArray("restaurants");
