@@ -353,11 +353,11 @@ public class AyodhyaProductActivity extends AppCompatActivity implements GetResu
                     txtrupee.setText(sessionManager.getStringData(SessionManager.currency) + " " + restorent.getResultData().getProductData().get(0).getMenuitemData().get(0).getPrice());
 
 
-                    // Quantity starts at 1. The item is tagged with Constants.bannerRestId, not
-                    // with the rid that was requested.
+                    // Quantity starts at 1. The item is tagged with the restaurant that was
+                    // requested ("830"), whichever route opened this screen.
                     count[0] = 1;
                     dataItem.setQty(count[0]);
-                    dataItem.setRid(Constants.bannerRestId);
+                    dataItem.setRid("830");
                     txtcount.setText("" + count[0]);
 
                     // getInstance is null when that screen is not alive, so it is refreshed only

@@ -492,7 +492,11 @@ public class CartActivity extends AppCompatActivity implements CartAdp.RecyclerT
                         Tips tips1 = new Tips();
                         double priser = Double.parseDouble(s);
                         tips1.setPrice(priser);
-                        tips1.setSelect(false);
+                        // A tip chosen before the cart was rebuilt stays chosen.
+                        tips1.setSelect(Constants.setSelectedTip != null && Constants.setSelectedTip.isSelect() && Constants.setSelectedTip.getPrice().equals(priser));
+                        if (tips1.isSelect()) {
+                            pposition = tipsList.size();
+                        }
                         tipsList.add(tips1);
                     }
                     recyclerTips.setAdapter(new TipsAdp(this));

@@ -82,6 +82,12 @@ public class CoupunActivity extends AppCompatActivity implements GetResult.MyLis
 
     @Override
     public void onCouponItem(String value, CouponItem bean) {
+        store(sessionManager, bean);
+        finish();
+    }
+
+    /** Stores the chosen coupon in the session, where the cart reads it. */
+    static void store(SessionManager sessionManager, CouponItem bean) {
         int id = Integer.parseInt(bean.getId());
         sessionManager.setIntData(SessionManager.coupon, bean.getCouponVal());
         sessionManager.setStringData(SessionManager.couponcode, bean.getCouponCode());
@@ -92,6 +98,5 @@ public class CoupunActivity extends AppCompatActivity implements GetResult.MyLis
         sessionManager.setIntData(SessionManager.fullcashback, bean.getFullCashback());
         sessionManager.setIntData(SessionManager.couponid, id);
         sessionManager.setIntData(SessionManager.applied_couponId, id);
-        finish();
     }
 }

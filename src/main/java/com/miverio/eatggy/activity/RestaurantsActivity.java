@@ -1277,7 +1277,8 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
 
     @Override
     public void onCouponItem(String value, CouponItem bean) {
-
+        CoupunActivity.store(sessionManager, bean);
+        mBottomSheetDialog.dismiss();
     }
 
 

@@ -348,6 +348,9 @@ public class Product {
                                             sessionManager.setIntData(SessionManager.coupon, 0);
                                             Constants.setSelectedTip = null;
                                             HomeActivity.getInstance().cartCounter();
+                                            if (RestaurantsActivity.getInstance() != null) {
+                                                RestaurantsActivity.getInstance().update();
+                                            }
                                         })
                                         .setNegativeButton("No", (dialog, which) -> dialog.dismiss())
                                         .create();

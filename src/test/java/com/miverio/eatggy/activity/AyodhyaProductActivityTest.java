@@ -36,7 +36,7 @@ public class AyodhyaProductActivityTest {
     @Test
     public void productPageShowsItsGalleryAndOrdersOnlyThisItem() throws Exception {
         RestaurantSteps.logIn();
-        Constants.bannerRestId = "830"; // as the home screen's banner reply leaves it
+        Constants.bannerRestId = ""; // festival off: opened from the everyday home's search, no banner
         AyodhyaProductActivity page = Robolectric.buildActivity(AyodhyaProductActivity.class).setup().get();
         settle();
         assertEquals("Mahaprasad Box", text(page, R.id.txtTitle));

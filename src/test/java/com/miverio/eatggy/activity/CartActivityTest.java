@@ -443,6 +443,7 @@ public class CartActivityTest {
     public void anotherAddressIsChosenFromTheSheet_andMoreItemsAreAddedAtTheRestaurant() throws Exception {
         addGrillOrder();
         CartActivity a = open().get();
+        tap(a.recyclerTips, "₹20");
         a.findViewById(R.id.txt_change).performClick();
         until(() -> ShadowDialog.getLatestDialog() != null && find(dialog(), "Office") != null);
         row(dialog().findViewById(R.id.rv_list), "Office").findViewById(R.id.lvl_home).performClick();
@@ -450,6 +451,13 @@ public class CartActivityTest {
         until(() -> CartActivity.getInstance() != a);
         CartActivity b = CartActivity.getInstance();
         assertEquals("Office", text(b, R.id.txt_type));
+        // The tip chosen before stays in the rebuilt bill and in the order.
+        until(() -> text(b, R.id.txt_topay).startsWith("₹"));
+        assertEquals("₹774.00", text(b, R.id.txt_topay));
+        b.findViewById(R.id.txt_process).performClick();
+        tap(dialog(), "Cash On Delivery");
+        started();
+        assertEquals(20.0, lastOrder().get("tip").getAsDouble(), 0.001);
 
         b.add_item.performClick();
         Intent shop = started();

@@ -6,6 +6,7 @@ import static com.miverio.eatggy.activity.RestaurantSteps.settle;
 import static com.miverio.eatggy.activity.RestaurantSteps.sheet;
 import static com.miverio.eatggy.activity.RestaurantSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A restaurant's page (Punjab Grill House, 101): its header, menu by category, and what its buttons open. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +104,11 @@ public class RestaurantsActivityTest {
         settle();
         assertNotNull(find(sheet(), "WELCOME50"));
         assertNotNull(find(sheet(), "GRILL20"));
+        // APPLY on the page closes the sheet, and the cart's bill takes the coupon.
+        in(sheet(), "GRILL20", R.id.txt_apply).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        CartActivityTest.addGrillOrder();
+        assertEquals("GRILL20", CartActivityTest.text(CartActivityTest.open().get(), R.id.txt_couponId));
 
         Device.tap(page.findViewById(R.id.txt_review_tab));
         settle();

@@ -139,6 +139,8 @@ public class ProductTest {
         dosa.setRid("102");
         dosa.setQty(1);
         cart.insertData(dosa);
+        page.update();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lvl_viewcart).getVisibility());
         new SessionManager(page).setIntData(SessionManager.coupon, 1);
         in(menu, "Butter Chicken", R.id.lvl_addcart).performClick();
         settle();
@@ -154,5 +156,6 @@ public class ProductTest {
         settle();
         assertEquals(0, cart.getAllData().getCount());
         assertEquals(0, new SessionManager(page).getIntData(SessionManager.coupon));
+        assertEquals(View.GONE, page.findViewById(R.id.lvl_viewcart).getVisibility());
     }
 }
