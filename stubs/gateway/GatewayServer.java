@@ -111,6 +111,11 @@ public class GatewayServer {
         if (empty(form.get("orderId")) || empty(form.get("amount"))) {
             return status(1, "Order id and amount are required");
         }
+        try {
+            new BigDecimal(form.get("amount"));
+        } catch (RuntimeException e) {
+            return status(2, "Invalid amount");
+        }
         JsonObject settings = new JsonObject();
         settings.addProperty("settingFeeCharged", "customer");
         settings.addProperty("settingSeamlessIntegration", "N");

@@ -49,5 +49,9 @@ public class SdkFlowTest {
         assertNull(driver.host.cancel);
         // The callback is told once; the next transaction starts afresh.
         assertNull(AvenuesApplication.getCCInstance().getTransactionCallback());
+
+        // An amount that isn't a number is refused by the gateway, and the callback is told so.
+        assertNull(driver.pay(driver.order("ORD8", "757,50")));
+        assertEquals("Invalid amount", driver.host.error);
     }
 }

@@ -457,14 +457,13 @@ public class LoginActivity extends AppCompatActivity implements GetResult.MyList
 
                 } else {
                     JsonElement getResponseMsg = result.get("ResponseMsg");
-                    String getResMsg = getResponseMsg.toString();
+                    String getResMsg = getResponseMsg.getAsString();
                     Gson gson = new Gson();
 
                     Login loginUser = gson.fromJson(result.toString(), Login.class);
-                    // Compared against the raw JSON text including quotes, so the server message
-                    // has to match character for character; any other message goes to the snackbar
-                    // as-is, quotes included.
-                    if (getResMsg.equals("\"You will get otp on your enter mobile number!!!\"")) {
+                    // The server message has to match character for character; any other message
+                    // goes to the snackbar as its text.
+                    if (getResMsg.equals("You will get otp on your enter mobile number!!!")) {
 
 
                         if (loginUser.getUserLogin().getWithoutotp() == 0) {

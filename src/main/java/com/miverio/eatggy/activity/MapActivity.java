@@ -630,6 +630,13 @@ public class MapActivity  extends AppCompatActivity implements
         TextView txtaddressview = sheetView.findViewById(R.id.txt_address);
         EditText edFlat = sheetView.findViewById(R.id.ed_flat);
         EditText edAparment = sheetView.findViewById(R.id.ed_aparment);
+        // Editing a saved address keeps the house and landmark it was saved with.
+        if (!TextUtils.isEmpty(hno)) {
+            edFlat.setText(hno);
+        }
+        if (!TextUtils.isEmpty(landmark)) {
+            edAparment.setText(landmark);
+        }
 
 
         TextView txtHome = sheetView.findViewById(R.id.txt_home);

@@ -102,6 +102,11 @@ public class LoginActivityTest {
         Device.pump(300);
         assertEquals("Enter Valid Mobile", mobile.getError().toString());
         assertNull(server.lastOtp("987654321"));
+        // A number the server refuses: its message is shown as text.
+        mobile.setText("98765 43210");
+        button.performClick();
+        Device.pump(1500);
+        assertEquals("Please enter a valid mobile number", ((TextView) login.findViewById(R.id.snackbar_text)).getText().toString());
 
         mobile.setText("9876543210");
         assertEquals(login.getColor(R.color.primary1), button.getBackgroundTintList().getDefaultColor());

@@ -18,7 +18,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.miverio.eatggy.Device;
 import com.miverio.eatggy.R;
 import com.miverio.eatggy.utiles.SessionManager;
 import com.miverio.eatggy.utiles.Utility;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -81,7 +84,9 @@ public class MakePaymentTableBookingActivityTest {
         shadowOf(pay).receiveResult(forPicker.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
+    /** In the start's native graphics, so the bill's photo is a real image file that is decoded. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void paysABookingsBillWithACouponAndAPhotoThatEndsUnpaid() throws Exception {
         DininHistoryActivity history = Robolectric.buildActivity(DininHistoryActivity.class).setup().get();
         DineIn.settle();
@@ -110,6 +115,10 @@ public class MakePaymentTableBookingActivityTest {
         assertEquals("500", checkout.getStringExtra("bamt"));
         assertEquals("GRILL20", checkout.getStringExtra("cpn"));
         assertFalse(checkout.getStringExtra("ooid").isEmpty());
+        Device.server().edit(d -> {
+            JsonArray bills = d.getAsJsonArray("dine_payments");
+            assertTrue(bills.get(bills.size() - 1).getAsJsonObject().get("bill_image_chars").getAsInt() > 100);
+        });
         // The checkout's page does not render here; the user leaves it, which reports the bill unpaid.
         CCAvenueDineActivity gateway = DineIn.open(CCAvenueDineActivity.class).get();
         gateway.onBackPressed();

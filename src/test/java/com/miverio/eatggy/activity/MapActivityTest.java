@@ -243,8 +243,9 @@ public class MapActivityTest {
         sheet.findViewById(R.id.txt_ather).performClick();
         assertFalse(white == ((TextView) sheet.findViewById(R.id.txt_office)).getCurrentTextColor());
         sheet.findViewById(R.id.rb_default_address).performClick();
-        ((EditText) sheet.findViewById(R.id.ed_flat)).setText("4th Floor");
-        ((EditText) sheet.findViewById(R.id.ed_aparment)).setText("BKC");
+        // The house and landmark boxes hold what the address was saved with.
+        assertEquals("4th Floor", text(sheet, R.id.ed_flat));
+        assertEquals("BKC", text(sheet, R.id.ed_aparment));
         sheet.findViewById(R.id.btn_location).performClick();
         Device.pump(1500);
 
