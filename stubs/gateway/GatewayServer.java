@@ -111,9 +111,7 @@ public class GatewayServer {
         if (empty(form.get("orderId")) || empty(form.get("amount"))) {
             return status(1, "Order id and amount are required");
         }
-        try {
-            new BigDecimal(form.get("amount"));
-        } catch (RuntimeException e) {
+        if (amount(form) == null) {
             return status(2, "Invalid amount");
         }
         JsonObject settings = new JsonObject();
@@ -155,16 +153,23 @@ public class GatewayServer {
         return details;
     }
 
+    /** The form's amount, or null when it isn't a number. */
+    private static BigDecimal amount(Map<String, String> form) {
+        try {
+            return new BigDecimal(form.get("amount"));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     /** Order amount, the fee for the chosen option, the service tax on the fee, and the total. */
     static JsonObject chargeToCustomer(Map<String, String> form) {
         String percent = FEE_PERCENT.get(form.get("paymentOption"));
         if (percent == null) {
             return status(1, "Payment option not offered");
         }
-        BigDecimal gross;
-        try {
-            gross = new BigDecimal(form.get("amount"));
-        } catch (RuntimeException e) {
+        BigDecimal gross = amount(form);
+        if (gross == null) {
             return status(2, "Invalid amount");
         }
         BigDecimal fee = gross.multiply(new BigDecimal(percent)).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);

@@ -392,8 +392,8 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
 
     /**
      * No fragment is shown while Constants.deeplink is true. Only a restCLId link sets it, and
-     * onCreate, the permission result and a link whose cart can't be loaded reset it. Every shown fragment is also pushed onto
-     * the back stack under "adds".
+     * onCreate, the permission result and a link whose cart can't be loaded reset it. Every shown
+     * fragment is also pushed onto the back stack under "adds".
      */
     public void callFragment(Fragment fragmentClass) {
         if (!Constants.deeplink) {

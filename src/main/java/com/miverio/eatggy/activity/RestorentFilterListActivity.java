@@ -166,18 +166,7 @@ public class RestorentFilterListActivity extends AppCompatActivity implements Re
     @Override
     public void onRestaurantsFavItem(String reid) {
         favRid = reid;
-        JSONObject jsonObject = new JSONObject();
-        try {
-            jsonObject.put("uid", user.getId());
-            jsonObject.put("rid", reid);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        Call<JsonObject> call = APIClient.getInterface().getRestorentFavrit(body);
-        GetResult getResult = new GetResult();
-        getResult.setMyListener(this);
-        getResult.callForLogin(call, "2");
+        RestorentListActivity.requestFavourite(this, user, reid);
     }
 
 
@@ -262,11 +251,7 @@ public class RestorentFilterListActivity extends AppCompatActivity implements Re
                 }
             } else if (callNo.equalsIgnoreCase("2")) {
                 if (result.get("Result").getAsString().equalsIgnoreCase("true")) {
-                    for (RestuarantDataItem item : RestModel) {
-                        if (item.getRestId().equals(favRid)) {
-                            item.setISFAVOURITE(item.getISFAVOURITE() == 0 ? 1 : 0);
-                        }
-                    }
+                    RestorentListActivity.toggleFavourite(RestModel, favRid);
                     adapter3.notifyDataSetChanged();
                 }
             }

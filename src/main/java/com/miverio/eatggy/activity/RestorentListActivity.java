@@ -102,6 +102,11 @@ public class RestorentListActivity extends AppCompatActivity implements Restaura
     @Override
     public void onRestaurantsFavItem(String rid) {
         favRid = rid;
+        requestFavourite(this, user, rid);
+    }
+
+    /** Asks the server to toggle the user's favourite restaurant; the reply comes back as callNo "2". */
+    static void requestFavourite(GetResult.MyListener listener, User user, String rid) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("uid", user.getId());
@@ -112,8 +117,17 @@ public class RestorentListActivity extends AppCompatActivity implements Restaura
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         Call<JsonObject> call = APIClient.getInterface().getRestorentFavrit(body);
         GetResult getResult = new GetResult();
-        getResult.setMyListener(this);
+        getResult.setMyListener(listener);
         getResult.callForLogin(call, "2");
+    }
+
+    /** Flips the favourite flag of the restaurant that the server toggled. */
+    static void toggleFavourite(List<RestuarantDataItem> rows, String rid) {
+        for (RestuarantDataItem item : rows) {
+            if (item.getRestId().equals(rid)) {
+                item.setISFAVOURITE(item.getISFAVOURITE() == 0 ? 1 : 0);
+            }
+        }
     }
 
     @Override
@@ -138,11 +152,7 @@ public class RestorentListActivity extends AppCompatActivity implements Restaura
                 txtNotfound.setVisibility(restModel.isEmpty() ? View.VISIBLE : View.GONE);
             } else if (callNo.equalsIgnoreCase("2")) {
                 if (result.get("Result").getAsString().equalsIgnoreCase("true")) {
-                    for (RestuarantDataItem item : restModel) {
-                        if (item.getRestId().equals(favRid)) {
-                            item.setISFAVOURITE(item.getISFAVOURITE() == 0 ? 1 : 0);
-                        }
-                    }
+                    toggleFavourite(restModel, favRid);
                     adapter.notifyDataSetChanged();
                 }
             }
