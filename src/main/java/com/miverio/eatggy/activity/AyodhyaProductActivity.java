@@ -228,7 +228,9 @@ public class AyodhyaProductActivity extends AppCompatActivity implements GetResu
         });
 
 
-        lvl_bottom.setVisibility(View.VISIBLE);
+        // The cart bar shows once the product has arrived (callback "1"), since view cart puts
+        // that item in the cart.
+        lvl_bottom.setVisibility(View.GONE);
 
         // Both requests run at once; callback tells them apart by callNo "2" (gallery) and "1"
         // (product).
@@ -536,9 +538,10 @@ public class AyodhyaProductActivity extends AppCompatActivity implements GetResu
             try {
                 InputStream in = new URL(imageURL).openStream();
                 bimage = BitmapFactory.decodeStream(in);
+                in.close();
 
             } catch (Exception e) {
-                Log.e("Error Message", e.getMessage());
+                Log.e("Error Message", "" + e.getMessage());
                 e.printStackTrace();
             }
             return bimage;

@@ -228,7 +228,8 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
     MyHelper myHelper;
 
     /**
-     * Set in onCreate to the most recently created instance; null before the first onCreate.
+     * Set in onCreate, and again in onResume, to the screen shown last; null before the first
+     * onCreate.
      */
     public static RestaurantsActivity activity;
     @BindView(R.id.recycler_product_main)
@@ -273,6 +274,15 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
      * having loaded.
      */
     public static RestuarantDataItem restuarantDataItem1;
+    /**
+     * This screen's own details, put back into restuarantDataItem1 on resume, since a copy of this
+     * screen opened from a banner replaces the shared one.
+     */
+    RestuarantDataItem restDetails;
+    /**
+     * Pages the offers; cancelled when the screen is destroyed.
+     */
+    Timer timer;
     Coupon coupon;
 
     ListPopupWindow popupWindow;
@@ -581,14 +591,15 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
         shimmer_view_container.setVisibility(View.VISIBLE);
         JSONObject jsonObject = new JSONObject();
         try {
-            // No stored user means a guest. The code stores id "0" and a fixed default address so
-            // that later requests and the guest checks on "0" elsewhere have values.
+            // No stored user means a guest. The code stores id "0" and a fixed default address, and
+            // keeps them in the user and myAddress fields, so that later requests and the guest
+            // checks on "0" have values.
             if (sessionManager.getUserDetails("") == null) {
-                User user = new User();
+                user = new User();
                 user.setId("0");
                 sessionManager.setUserDetails("", user);
                 jsonObject.put("uid", user.getId());
-                MyAddress myAddress = new MyAddress();
+                myAddress = new MyAddress();
 
                 myAddress.setLandmark("Mumbai");
                 myAddress.setAddress("Mumbai");
@@ -646,7 +657,7 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
 
         });
         page.setAdapter(restaurantOffersAdapt);
-        Timer timer = new Timer();
+        timer = new Timer();
         // First page change after 3 s, then every 4 s. The wrap-around bound comes from the banner
         // list passed to the task.
         timer.scheduleAtFixedRate(new The_slide_timer(restuarantDataItem.getResultData().getCoupon_data()), 3000, 4000);
@@ -662,11 +673,11 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
         JSONObject jsonObject = new JSONObject();
         try {
             if (sessionManager.getUserDetails("") == null) {
-                User user = new User();
+                user = new User();
                 user.setId("0");
                 sessionManager.setUserDetails("", user);
                 jsonObject.put("uid", user.getId());
-                MyAddress myAddress = new MyAddress();
+                myAddress = new MyAddress();
 
                 myAddress.setLandmark("Mumbai");
                 myAddress.setAddress("Mumbai");
@@ -811,6 +822,7 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
                 if (restuarantDataItem.getResult().equalsIgnoreCase("true")) {
                     // Only the first entry of the returned restaurant list is used.
                     restuarantDataItem1 = restuarantDataItem.getResultData().getRestuarantData().get(0);
+                    restDetails = restuarantDataItem1;
                     getRestorentProduct(rID);
                     txtName.setText("" + restuarantDataItem1.getRestTitle());
                     // An empty or missing coupon list hides the offers pager instead of showing an
@@ -1359,6 +1371,9 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
         if (storiesProgressView != null) {
             storiesProgressView.destroy();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
 
 
         super.onDestroy();
@@ -1455,6 +1470,13 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
         // The shimmer runs only while the screen is resumed and is stopped in onPause.
         shimmer_view_container.startShimmer();
         Log.i("Rest", "--");
+        // Back from a copy of this screen opened from a banner: the shared screen, restaurant id
+        // and details are this screen's again.
+        activity = this;
+        sessionManager.setStringData(SessionManager.restid, rID);
+        if (restDetails != null) {
+            restuarantDataItem1 = restDetails;
+        }
 
         // Refreshes the heart on return, since login or a favourite change elsewhere may have
         // changed it. The details are null until reply "3".

@@ -248,6 +248,11 @@ public class RestorentFilterListActivity extends AppCompatActivity implements Re
                         myRecyclerView.setVisibility(View.GONE);
                     }
 
+                } else {
+                    // A later page that failed or came empty: the rows held stay, the progress
+                    // goes and scrolling may ask again.
+                    lyt_progress.setVisibility(View.GONE);
+                    loading = true;
                 }
             } else if (callNo.equalsIgnoreCase("2")) {
                 if (result.get("Result").getAsString().equalsIgnoreCase("true")) {

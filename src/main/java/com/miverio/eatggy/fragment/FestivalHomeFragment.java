@@ -323,11 +323,13 @@ public class FestivalHomeFragment extends Fragment implements CategoryAdp.Recycl
         firstVisit = true;
 
         // The spinner stops at once, while the four requests keep running and update the views
-        // through callback as they answer. A refresh after paging still clears the list, because
-        // offset "0" clears it even with start false.
+        // through callback as they answer. The list is asked for twice (here and after popular);
+        // start true makes each reply replace the list, so a refresh after paging does not append
+        // the first page twice.
         swipe_to_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                start = true;
                 getslider();
                 getHome();
                 getpopular();
@@ -431,7 +433,7 @@ public class FestivalHomeFragment extends Fragment implements CategoryAdp.Recycl
                         // received, not the running total. Another page is requested only when
                         // that page had at least 10 items, so a shorter page ends paging. loading
                         // blocks repeat requests while one is in flight. It is set back to true
-                        // only when a non-empty page arrives.
+                        // when a non-empty page or a fresh list arrives.
                         if (loading == true && Constants.productqty > 9) {
                             loading = false;
                             start = false;
@@ -1444,6 +1446,8 @@ public class FestivalHomeFragment extends Fragment implements CategoryAdp.Recycl
                             adapter3 = new RestaurantsAdp(getActivity(), Constants.RestModel, this);
                             recyclerRestorent.setAdapter(adapter3);
                             getRecentOrder();
+                            // A fresh list pages again, even after a page that failed or came empty.
+                            loading = true;
                         } else {
                             if (adapter3 != null){
                                 adapter3.notifyDataSetChanged();

@@ -320,9 +320,10 @@ public class HomeFragment extends Fragment implements CategoryAdp.RecyclerTouchL
                     // and scrollY 1200, 3000 <= 3000 counts as the end.
                     if (v.getChildAt(0).getBottom() <= (nestedScrollView.getHeight() + scrollY)) {
                         System.out.println("End of NestedScrollView:-" + Constants.productqty);
-                        // loading is cleared here. It is set back to true only after a successful,
-                        // non-empty appended page arrives in callback "4" or "11". Repeated scroll
-                        // events at the bottom therefore send one page request at a time.
+                        // loading is cleared here. It is set back to true after a successful,
+                        // non-empty appended page or fresh list arrives in callback "4", or an
+                        // appended page in "11". Repeated scroll events at the bottom therefore
+                        // send one page request at a time.
                         if (loading) {
                             // Another page is asked for only when the last reply held more than 8
                             // restaurants; 8 or fewer stops further loading. The offset is the
@@ -1110,6 +1111,8 @@ public class HomeFragment extends Fragment implements CategoryAdp.RecyclerTouchL
                             adapter3 = new RestaurantsAdp(getActivity(), Constants.RestModel, this);
                             recyclerRestorent.setAdapter(adapter3);
                             getRecentOrder();
+                            // A fresh list pages again, even after a page that failed or came empty.
+                            loading = true;
                         } else {
                             if (adapter3 != null) {
                                 adapter3.notifyDataSetChanged();

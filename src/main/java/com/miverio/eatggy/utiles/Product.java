@@ -665,6 +665,10 @@ public class Product {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
+                // A non-success HTTP status comes without a body; the sheet is then not opened.
+                if (response.body() == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 Restorent restorent = gson.fromJson(response.body().toString(), Restorent.class);
 
@@ -724,6 +728,8 @@ public class Product {
         @Override
         public void onBindViewHolder(final SubRecyclerViewAdapter.ViewHolder holder, final int position) {
             final Addonsubdata packageModel = packageList.get(position);
+            // A reused holder still holds the rows of the group it showed before.
+            holder.lvlChackbox.removeAllViews();
             // An addon limit of 0 means no limit, so none is shown. Otherwise the limit is
             // appended, e.g. "Sauces(2)".
             if (packageModel.getAddonLimit() == 0) {
@@ -754,6 +760,18 @@ public class Product {
                     // throws.
                     rb.setId(Integer.parseInt(modelV.getId()));
                     holder.lvlChackbox.addView(line);
+
+                    // One choice per radio group: a tick clears the group's other options and
+                    // their boxes, and the choice is kept in the option's select flag.
+                    rb.setOnClickListener(v -> {
+                        boolean checked = rb.isChecked();
+                        for (AddonsubItem other : packageModel.getAddonItemData()) {
+                            other.setSelect(false);
+                            ((CheckBox) holder.lvlChackbox.findViewById(Integer.parseInt(other.getId()))).setChecked(false);
+                        }
+                        rb.setChecked(checked);
+                        modelV.setSelect(checked);
+                    });
                 }
 
             } else {
@@ -915,6 +933,11 @@ public class Product {
         @Override
         public void onBindViewHolder(final PackageRecyclerViewAdapter.ViewHolder holder, final int position) {
             final Addondata packageModel = packageList.get(position);
+            // A reused holder still holds the options of the group it showed before; its radio
+            // listener goes first, so that dropping and re-adding buttons does not fire it.
+            holder.priceGroup.setOnCheckedChangeListener(null);
+            holder.priceGroup.removeAllViews();
+            holder.lvlChackbox.removeAllViews();
             // A limit of 0 is labelled "Select up to 1 option".
             if (packageModel.getAddonLimit() == 0) {
                 holder.packageName.setText(packageModel.getTitle());

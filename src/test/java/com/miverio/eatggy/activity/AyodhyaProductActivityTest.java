@@ -14,6 +14,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.miverio.eatggy.Device;
 import com.miverio.eatggy.R;
 import com.miverio.eatggy.model.MenuitemDataItem;
 import com.miverio.eatggy.utiles.Constants;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -76,5 +80,39 @@ public class AyodhyaProductActivityTest {
         assertEquals(1, items.get(0).getQty());
         assertEquals(MahaPrasadCartActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(Constants.opencart);
+    }
+
+    @Test
+    public void withoutTheProductTheCartBarStaysHiddenAndTheCartAsItWas() throws Exception {
+        RestaurantSteps.logIn();
+        JsonElement[] menu = new JsonElement[1];
+        Device.server().edit(data -> {
+            for (JsonElement r : data.getAsJsonArray("restaurants")) {
+                if (r.getAsJsonObject().get("rest_id").getAsString().equals("830")) {
+                    menu[0] = r.getAsJsonObject().remove("menu");
+                    r.getAsJsonObject().add("menu", new JsonArray());
+                }
+            }
+        });
+        try {
+            MyHelper cart = new MyHelper(RuntimeEnvironment.getApplication());
+            cart.deleteCard();
+            MenuitemDataItem other = new MenuitemDataItem();
+            other.setId("1011");
+            other.setRid("101");
+            cart.insertData(other);
+            AyodhyaProductActivity page = Robolectric.buildActivity(AyodhyaProductActivity.class).setup().get();
+            settle();
+            assertFalse(page.findViewById(R.id.txt_viewcart).isShown());
+            assertEquals("1011", cart.getCData().get(0).getId());
+        } finally {
+            Device.server().edit(data -> {
+                for (JsonElement r : data.getAsJsonArray("restaurants")) {
+                    if (r.getAsJsonObject().get("rest_id").getAsString().equals("830")) {
+                        r.getAsJsonObject().add("menu", menu[0]);
+                    }
+                }
+            });
+        }
     }
 }

@@ -25,6 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.miverio.eatggy.Device;
 import com.miverio.eatggy.R;
 import com.miverio.eatggy.utiles.Constants;
+import com.miverio.eatggy.utiles.SessionManager;
 import com.miverio.eatggy.utiles.Utility;
 
 import org.junit.Before;
@@ -33,9 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** A restaurant's page (Punjab Grill House, 101): its header, menu by category, and what its buttons open. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,5 +147,58 @@ public class RestaurantsActivityTest {
         RecyclerView found = search.findViewById(R.id.recycler_product);
         assertNotNull(find(found, "Paneer Tikka"));
         assertNull(find(found, "Dal Makhani"));
+    }
+
+    /** The page of this restaurant as RestaurantSteps.open opens it, with its lifecycle at hand. */
+    private static ActivityController<RestaurantsActivity> opened(String rid) throws Exception {
+        ActivityController<RestaurantsActivity> page = Robolectric.buildActivity(RestaurantsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RestaurantsActivity.class).putExtra("rid", rid)).setup();
+        for (int i = 0; i < 40 && page.get().findViewById(R.id.shimmer_view_container).getVisibility() == View.VISIBLE; i++) {
+            Device.pump(100);
+        }
+        settle();
+        return page;
+    }
+
+    @Test
+    public void aGuestWithNoStoredUserIsSentToLogInByTheHeart() throws Exception {
+        new SessionManager(RuntimeEnvironment.getApplication()).setUserDetails("", null);
+        RestaurantsActivity page = RestaurantSteps.open("101");
+        assertEquals(2, ((TabLayout) page.findViewById(R.id.tabs)).getTabCount());
+        Device.tap(page.findViewById(R.id.img_favrit));
+        assertEquals(LoginActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backFromARestaurantOpenedFromABannerThePageActsForItsOwnRestaurant() throws Exception {
+        ActivityController<RestaurantsActivity> first = opened("101");
+        first.pause().stop();
+        RestaurantSteps.open("102");
+        first.restart().resume();
+        while (app.getNextStartedActivity() != null) {
+            continue;
+        }
+        Device.tap(first.get().findViewById(R.id.img_call));
+        assertEquals("tel:9820000101", app.getNextStartedActivity().getDataString());
+        assertEquals("101", new SessionManager(first.get()).getStringData(SessionManager.restid));
+        assertEquals(first.get(), RestaurantsActivity.getInstance());
+    }
+
+    @Test
+    public void closingThePageStopsItsOffersTimer() throws Exception {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<RestaurantsActivity> page = opened("101");
+        Set<Thread> timers = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("Timer-")) {
+                timers.add(t);
+            }
+        }
+        assertFalse(timers.isEmpty());
+        page.pause().stop().destroy();
+        for (Thread t : timers) {
+            t.join(2000);
+            assertFalse(t.isAlive());
+        }
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.miverio.eatggy.Device;
 import com.miverio.eatggy.R;
@@ -40,7 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The home tab: the server's settings, banners, popular row and the paged, sortable list near the address. */
 @RunWith(RobolectricTestRunner.class)
@@ -244,6 +247,43 @@ public class HomeFragmentTest {
         Device.pump(200);
         nested.scrollTo(0, nested.getChildAt(0).getBottom());
         Device.pump(1000);
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFreshSortPagesAgainAfterAPageThatCameEmpty() throws Exception {
+        addRestaurants(1, 8);
+        HomeStart.session(true);
+        View view = home(true).getView();
+        RecyclerView list = list(view, R.id.recycler_restorent);
+        NestedScrollView nested = view.findViewById(R.id.nested);
+        // While the next page is asked for, the backend lists no restaurant ("Result" false).
+        Map<JsonObject, JsonElement> listed = new IdentityHashMap<>();
+        Device.server().edit(data -> {
+            for (JsonElement r : data.getAsJsonArray("restaurants")) {
+                listed.put(r.getAsJsonObject(), r.getAsJsonObject().get("listed"));
+                r.getAsJsonObject().addProperty("listed", 0);
+            }
+        });
+        try {
+            nested.scrollTo(0, nested.getChildAt(0).getBottom());
+            Device.pump(1000);
+        } finally {
+            Device.server().edit(data -> listed.forEach((r, was) -> {
+                r.remove("listed");
+                if (was != null) {
+                    r.add("listed", was);
+                }
+            }));
+        }
+        assertEquals(10, list.getAdapter().getItemCount());
+        view.findViewById(R.id.tab_home).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sort_delivery).performClick();
+        Device.pump(1000);
+        nested.scrollTo(0, 0);
+        Device.pump(200);
+        nested.scrollTo(0, nested.getChildAt(0).getBottom());
+        HomeStart.until(() -> list.getAdapter().getItemCount() == 12, 3000);
         assertEquals(12, list.getAdapter().getItemCount());
     }
 }

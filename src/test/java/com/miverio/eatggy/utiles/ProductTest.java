@@ -13,9 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import com.miverio.eatggy.Device;
 import com.miverio.eatggy.R;
 import com.miverio.eatggy.activity.CartActivity;
@@ -95,6 +99,11 @@ public class ProductTest {
         in(menu, "Butter Chicken", R.id.lvl_addcart).performClick();
         settle();
         View sheet = sheet();
+        // Drawn again (as when scrolled back), each group still shows its own options once.
+        ((RecyclerView) sheet.findViewById(R.id.package_lst)).getAdapter().notifyDataSetChanged();
+        settle();
+        assertEquals(2, ((ViewGroup) in(sheet, "Half", R.id.price_grp)).getChildCount());
+        assertEquals(3, ((ViewGroup) in(sheet, "Extra Gravy", R.id.lvl_chackbox)).getChildCount());
         in(sheet, "Extra Gravy", 21).performClick();
         in(sheet, "Salad", 22).performClick();
         CheckBox raita = in(sheet, "Raita", 23);
@@ -157,5 +166,38 @@ public class ProductTest {
         assertEquals(0, cart.getAllData().getCount());
         assertEquals(0, new SessionManager(page).getIntData(SessionManager.coupon));
         assertEquals(View.GONE, page.findViewById(R.id.lvl_viewcart).getVisibility());
+    }
+
+    /** Butter Chicken's breads (under Full) as a radio group, as the server may send them, or back as checkboxes. */
+    private static void breadsRadio(int radio) throws Exception {
+        Device.server().edit(data -> {
+            JsonObject chicken = data.getAsJsonArray("restaurants").get(0).getAsJsonObject().getAsJsonArray("menu").get(1)
+                    .getAsJsonObject().getAsJsonArray("items").get(1).getAsJsonObject();
+            chicken.getAsJsonArray("addondata").get(0).getAsJsonObject().getAsJsonArray("addon_item_data").get(1).getAsJsonObject()
+                    .getAsJsonArray("addondata").get(0).getAsJsonObject().addProperty("addon_is_radio", radio);
+        });
+    }
+
+    @Test
+    public void aRadioGroupOfTheNextStepKeepsTheOneOptionTicked() throws Exception {
+        breadsRadio(1);
+        try {
+            RestaurantsActivity page = RestaurantSteps.open("101");
+            in(page.findViewById(R.id.recycler_product_main), "Butter Chicken", R.id.lvl_addcart).performClick();
+            settle();
+            View sheet = sheet();
+            find(sheet, "Full").performClick();
+            sheet.findViewById(R.id.btn_nextstep).performClick();
+            settle();
+            in(sheet, "Butter Naan", 31).performClick();
+            in(sheet, "Laccha Paratha", 32).performClick();
+            assertFalse(((CheckBox) in(sheet, "Butter Naan", 31)).isChecked());
+            sheet.findViewById(R.id.btn_additem).performClick();
+            settle();
+            assertEquals("32,12", cart.getCData().get(0).getAddonID());
+            assertEquals("60,420", cart.getCData().get(0).getAddonPrice());
+        } finally {
+            breadsRadio(0);
+        }
     }
 }
