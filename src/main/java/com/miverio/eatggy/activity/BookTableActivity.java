@@ -135,8 +135,9 @@ public class BookTableActivity extends AppCompatActivity implements GetResult.My
             public void onClick(View v) {
 
                 // An empty time means the chosen day had no slots. setUI and the day tap clear it
-                // to "" in that case, and this stops the booking from going on.
-                if (Constants.bookTableModel.getTblTime().equalsIgnoreCase("")) {
+                // to "" in that case, and this stops the booking from going on, as it does before
+                // the first slots have arrived and built the booking model.
+                if (Constants.bookTableModel == null || Constants.bookTableModel.getTblTime().equalsIgnoreCase("")) {
                     new SweetAlertDialog(BookTableActivity.this, SweetAlertDialog.ERROR_TYPE)
                             .setContentText("Please select future time")
                             .setConfirmText("Ok")
@@ -148,7 +149,9 @@ public class BookTableActivity extends AppCompatActivity implements GetResult.My
                             })
                             .show();
                 } else {
-                    if (Constants.bookTableModel.getHotelName() != null) {
+                    // The kept booking model takes the restaurant the first time, and again when
+                    // a table is booked at another restaurant.
+                    if (!RestaurantsActivity.restuarantDataItem1.getRestTitle().equals(Constants.bookTableModel.getHotelName())) {
                         restuarantDataItem1 = RestaurantsActivity.restuarantDataItem1;
                         Constants.bookTableModel.setHotelLocation(restuarantDataItem1.getRestFullAddress());
                         Constants.bookTableModel.setHotelName(restuarantDataItem1.getRestTitle());
@@ -226,7 +229,7 @@ public class BookTableActivity extends AppCompatActivity implements GetResult.My
      */
     private void setTimingUI(TimeSlotModel timingUI) {
 
-        if (timingUI.getDineInData().getTime_slots().length > 0) {
+        if (timingUI.getDineInData().getTime_slots() != null && timingUI.getDineInData().getTime_slots().length > 0) {
             // The first next-day slot becomes the booked time right away, before any row is bound.
             Constants.bookTableModel.setTblTimePosition(0);
             Constants.bookTableModel.setTblTime(timingUI.getDineInData().getTime_slots()[0].getTiming());

@@ -811,7 +811,11 @@ public class MakePaymentTableBookingActivity extends AppCompatActivity implement
 
                 Gson gson = new Gson();
                 DineInmodel responseMessge = gson.fromJson(result.toString(), DineInmodel.class);
-
+                // A refused bill has no order to pay: the server's message is shown instead.
+                if (!result.get("Result").getAsString().equalsIgnoreCase("true")) {
+                    Toast.makeText(this, "" + result.get("ResponseMsg").getAsString(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 String vAmount = String.valueOf(et_amount.getText().toString());
                 // This is true only when the amount text is non-empty.

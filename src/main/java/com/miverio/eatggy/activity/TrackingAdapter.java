@@ -75,6 +75,7 @@ public class TrackingAdapter  extends RecyclerView.Adapter<TrackingAdapter.MyVie
             holder.d1.setText(item.getDate_time());
         }else{
             holder.img1.setImageDrawable(mContext.getResources().getDrawable(R.drawable.notdelivered));
+            holder.d1.setText("");
         }
 
         // The tracking link appears only when a URL is set and the status equals "On Route"

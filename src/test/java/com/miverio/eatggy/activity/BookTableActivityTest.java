@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
+import com.miverio.eatggy.Device;
 import com.miverio.eatggy.R;
 import com.miverio.eatggy.fragment.HomeStart;
 import com.miverio.eatggy.utiles.Constants;
@@ -90,6 +91,8 @@ public class BookTableActivityTest {
         String time = label(times, 2);
         tap(times, 2);
         book.findViewById(R.id.btn_creates).performClick();
+        // The booking carries the restaurant it is for.
+        assertEquals("Punjab Grill House", Constants.bookTableModel.getHotelName());
 
         BookTableSummaryActivity summary = DineIn.open(BookTableSummaryActivity.class).get();
         String tomorrow = LocalDate.now().plusDays(1).toString();
@@ -124,6 +127,12 @@ public class BookTableActivityTest {
         assertEquals(LocalDate.now().plusDays(1).toString(), Constants.bookTableModel.getTblDate());
         assertEquals(label(times, 0), Constants.bookTableModel.getTblTime());
 
+        // A next-day reply that names no slots at all.
+        book.callback(JsonParser.parseString("{\"Result\":\"true\",\"DineInData\":{}}").getAsJsonObject(), "2");
+        assertEquals("", Constants.bookTableModel.getTblTime());
+        assertEquals(View.VISIBLE, book.findViewById(R.id.txt_no_timeslots).getVisibility());
+        tap(book.findViewById(R.id.recycler_day), 1);
+        assertEquals(label(times, 0), Constants.bookTableModel.getTblTime());
         // The next-day reply for a day the restaurant has no free slot.
         book.callback(JsonParser.parseString("{\"Result\":\"true\",\"DineInData\":{\"time_slots\":[]}}").getAsJsonObject(), "2");
         assertEquals("", Constants.bookTableModel.getTblTime());
@@ -132,5 +141,26 @@ public class BookTableActivityTest {
         assertEquals("Please select future time",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_text)).getText().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Continue is refused when the slots were refused: the restaurant stopped taking bookings after its page opened. */
+    @Test
+    public void continueWithoutAnySlotsIsRefused() throws Exception {
+        RestaurantsActivity restaurant = Robolectric.buildActivity(RestaurantsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RestaurantsActivity.class).putExtra("rid", "101")).setup().get();
+        DineIn.settle();
+        restaurant.findViewById(R.id.menu_dining).performClick();
+        DineIn.open(PaymentReviewActivity.class).get().findViewById(R.id.txt_book_table).performClick();
+        Device.server().edit(d -> d.getAsJsonArray("restaurants").get(0).getAsJsonObject().addProperty("dinein", "0"));
+        try {
+            BookTableActivity book = DineIn.open(BookTableActivity.class).get();
+            DineIn.settle();
+            book.findViewById(R.id.btn_creates).performClick();
+            assertEquals("Please select future time",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_text)).getText().toString());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            Device.server().edit(d -> d.getAsJsonArray("restaurants").get(0).getAsJsonObject().addProperty("dinein", "1"));
+        }
     }
 }

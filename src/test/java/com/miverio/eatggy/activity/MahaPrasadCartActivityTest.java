@@ -17,6 +17,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.miverio.eatggy.R;
 import com.miverio.eatggy.map.OrderTrackerActivity;
+import com.miverio.eatggy.model.PaymentItem;
 import com.miverio.eatggy.utiles.SessionManager;
 
 import org.junit.Test;
@@ -56,6 +57,13 @@ public class MahaPrasadCartActivityTest {
         until(() -> text(b, R.id.d_dis).contains("Distance"));
         assertEquals("Delivery Fee (Distance: 2 Km )", text(b, R.id.d_dis));
         assertEquals("₹ 35.0", text(b, R.id.txt_topay));
+
+        // A gateway is handed the method that was tapped.
+        b.findViewById(R.id.txt_process).performClick();
+        tap(dialog(), "Razorpay");
+        Intent gateway = started();
+        assertEquals(RazerpayActivity.class.getName(), gateway.getComponent().getClassName());
+        assertEquals("Razorpay", ((PaymentItem) gateway.getSerializableExtra("detail")).getmTitle());
 
         b.findViewById(R.id.txt_process).performClick();
         tap(dialog(), "Cash On Delivery");

@@ -188,5 +188,10 @@ public class MakePaymentTableBookingActivityTest {
         checkout = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("300", checkout.getStringExtra("amount"));
         assertEquals("", checkout.getStringExtra("cpn"));
+
+        // A bill the server refuses opens no checkout and shows why.
+        pay.callback(JsonParser.parseString("{\"Result\":\"false\",\"ResponseMsg\":\"Restaurant not found\"}").getAsJsonObject(), "2");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("Restaurant not found", ShadowToast.getTextOfLatestToast());
     }
 }
