@@ -392,8 +392,8 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
 
     /**
      * No fragment is shown while Constants.deeplink is true. Only a restCLId link sets it, and
-     * onCreate, the permission result and a link whose cart can't be loaded reset it. Every shown
-     * fragment is also pushed onto the back stack under "adds".
+     * onCreate, the permission result and the link's cart reply (loaded or not) reset it. Every
+     * shown fragment is also pushed onto the back stack under "adds".
      */
     public void callFragment(Fragment fragmentClass) {
         if (!Constants.deeplink) {
@@ -656,6 +656,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
                     } else {
                         startActivity(new Intent(HomeActivity.this, CartActivity.class));
                     }
+                    Constants.deeplink = false;
                     Log.d("DialogBankListFragment $ ", "callback: log as 602");
                 } else {
                     Constants.deeplink = false;
@@ -776,12 +777,16 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
             LocationManager locationManagerLast = (LocationManager) getSystemService(LOCATION_SERVICE);
             // LocationManager.getCurrentLocation exists only from API 30, and this branch runs on
             // exactly that level. It uses the network provider and also asks the best provider for
-            // updates every 20000 ms with no minimum distance. All other levels use the fused last
-            // location instead.
+            // updates every 20000 ms with no minimum distance, until the first address is found.
+            // All other levels use the fused last location instead.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.R) {
                 locationManagerLast.getCurrentLocation(LocationManager.NETWORK_PROVIDER, null, this.getMainExecutor(), new Consumer<Location>() {
                     @Override
                     public void accept(Location location) {
+                        // Without a fix, the updates requested below bring one.
+                        if (location == null) {
+                            return;
+                        }
                         Log.e("cc", "currLong: " + location.getLongitude());
                         onLocationChanged(location);
                     }
@@ -823,85 +828,92 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
         Log.e("latitude", "latitude--" + mLatitude1);
 
 
-        try {
-            Log.e("latitude", "inside latitude--" + mLatitude1);
-            Geocoder geocoder1 = new Geocoder(this, Locale.getDefault());
-            StringBuilder mStringBuilder = new StringBuilder();
-            List<android.location.Address> addresses;
-            // Geocoder.getFromLocation blocks the calling thread and throws IOException when the
-            // service cannot be reached. At most one result is asked for.
-            addresses = geocoder1.getFromLocation(mLatitude1, mLongitude1, 1);
+        // The geocoder blocks until its service answers, so it runs off the main thread; the
+        // fragment is shown on the main thread.
+        new Thread(() -> {
+            try {
+                Log.e("latitude", "inside latitude--" + mLatitude1);
+                Geocoder geocoder1 = new Geocoder(this, Locale.getDefault());
+                StringBuilder mStringBuilder = new StringBuilder();
+                List<android.location.Address> addresses;
+                // Geocoder.getFromLocation blocks the calling thread and throws IOException when the
+                // service cannot be reached. At most one result is asked for.
+                addresses = geocoder1.getFromLocation(mLatitude1, mLongitude1, 1);
 
-            if (addresses != null && addresses.size() > 0) {
-                // The landmark is the sub-locality, or the feature name when there is no
-                // sub-locality.
-                String address = addresses.get(0).getSubLocality();
-                if (address == null) {
-                    address = addresses.get(0).getFeatureName();
-                }
-
-                // Each present part is followed by a space, so the result reads "line city state
-                // country postcode ", including a trailing space. Missing parts are skipped.
-                String addline1 = addresses.get(0).getAddressLine(0);
-                if (addline1 != null) {
-                    mStringBuilder.append(addline1);
-                    mStringBuilder.append(" ");
-                }
-                String city = addresses.get(0).getLocality();
-                if (city != null) {
-                    mStringBuilder.append(city);
-                    mStringBuilder.append(" ");
-                }
-                String state = addresses.get(0).getAdminArea();
-                if (state != null) {
-                    mStringBuilder.append(state);
-                    mStringBuilder.append(" ");
-                }
-                String country = addresses.get(0).getCountryName();
-                if (country != null) {
-                    mStringBuilder.append(country);
-                    mStringBuilder.append(" ");
-                }
-                String postalCode = addresses.get(0).getPostalCode();
-                if (postalCode != null) {
-                    mStringBuilder.append(postalCode);
-                    mStringBuilder.append(" ");
-                }
-
-                MyAddress myAddress = new MyAddress();
-                myAddress.setLandmark(address);
-                myAddress.setAddress(mStringBuilder.toString());
-                myAddress.setLatMap(String.valueOf(mLatitude1));
-                myAddress.setLongMap(String.valueOf(mLongitude1));
-                sessionManager.setAddress(myAddress);
-                // After a new location is saved, the current-location request flag is cleared and
-                // the checkout address id is reset to 0.
-                Utility.getCurrentLoc = false;
-                Utility.checkOutAId = 0;
-                try {
-
-                    if (sessionManager.getStringData(SessionManager.isFestivelTheme) != null && sessionManager.getStringData(SessionManager.isFestivelTheme).equals("0")) {
-                        sessionManager.setStringData(SessionManager.isFestivelTheme, "0");
-                        callFragment(new FestivalHomeFragment());
-                    } else {
-                        sessionManager.setStringData(SessionManager.isFestivelTheme, "1");
-                        callFragment(new HomeFragment());
+                if (addresses != null && addresses.size() > 0) {
+                    // The landmark is the sub-locality, or the feature name when there is no
+                    // sub-locality.
+                    String address = addresses.get(0).getSubLocality();
+                    if (address == null) {
+                        address = addresses.get(0).getFeatureName();
                     }
 
-                    Log.d("DialogBankListFragment $ ", "onLocationChanged: Fragment loaded 816");
+                    // Each present part is followed by a space, so the result reads "line city state
+                    // country postcode ", including a trailing space. Missing parts are skipped.
+                    String addline1 = addresses.get(0).getAddressLine(0);
+                    if (addline1 != null) {
+                        mStringBuilder.append(addline1);
+                        mStringBuilder.append(" ");
+                    }
+                    String city = addresses.get(0).getLocality();
+                    if (city != null) {
+                        mStringBuilder.append(city);
+                        mStringBuilder.append(" ");
+                    }
+                    String state = addresses.get(0).getAdminArea();
+                    if (state != null) {
+                        mStringBuilder.append(state);
+                        mStringBuilder.append(" ");
+                    }
+                    String country = addresses.get(0).getCountryName();
+                    if (country != null) {
+                        mStringBuilder.append(country);
+                        mStringBuilder.append(" ");
+                    }
+                    String postalCode = addresses.get(0).getPostalCode();
+                    if (postalCode != null) {
+                        mStringBuilder.append(postalCode);
+                        mStringBuilder.append(" ");
+                    }
 
-                } catch (Exception e) {
-                    Log.d("DialogBankListFragment $ ", "onLocationChanged: " + e.toString());
+                    MyAddress myAddress = new MyAddress();
+                    myAddress.setLandmark(address);
+                    myAddress.setAddress(mStringBuilder.toString());
+                    myAddress.setLatMap(String.valueOf(mLatitude1));
+                    myAddress.setLongMap(String.valueOf(mLongitude1));
+                    sessionManager.setAddress(myAddress);
+                    // After a new location is saved, the current-location request flag is cleared,
+                    // the checkout address id is reset to 0 and no more updates are taken.
+                    Utility.getCurrentLoc = false;
+                    Utility.checkOutAId = 0;
+                    ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+                    runOnUiThread(() -> {
+                        try {
+
+                            if (sessionManager.getStringData(SessionManager.isFestivelTheme) != null && sessionManager.getStringData(SessionManager.isFestivelTheme).equals("0")) {
+                                sessionManager.setStringData(SessionManager.isFestivelTheme, "0");
+                                callFragment(new FestivalHomeFragment());
+                            } else {
+                                sessionManager.setStringData(SessionManager.isFestivelTheme, "1");
+                                callFragment(new HomeFragment());
+                            }
+
+                            Log.d("DialogBankListFragment $ ", "onLocationChanged: Fragment loaded 816");
+
+                        } catch (Exception e) {
+                            Log.d("DialogBankListFragment $ ", "onLocationChanged: " + e.toString());
+                        }
+                    });
+                    Log.e("test1", "-->" + mLatitude1 + "--" + mLongitude1);
+                    Log.e("test2", "-->" + address + "--" + mStringBuilder.toString());
+
+
                 }
-                Log.e("test1", "-->" + mLatitude1 + "--" + mLongitude1);
-                Log.e("test2", "-->" + address + "--" + mStringBuilder.toString());
 
-
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        }).start();
 
 
     }
@@ -939,6 +951,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 
         Log.i("OnDestroy", "---->" + mLatitude + "--" + mLongitude);
     }

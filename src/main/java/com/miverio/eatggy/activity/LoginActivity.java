@@ -125,6 +125,8 @@ public class LoginActivity extends AppCompatActivity implements GetResult.MyList
     double mLongitude = 0;
     LocationRequest locationRequest;
     LocationCallback locationCallback;
+    /** Set while a location lookup waits for the answer to its permission request. */
+    boolean locationPending;
 
     /**
      * Sets or clears the given bits in the window's layout flags and applies them; other flags
@@ -252,11 +254,12 @@ public class LoginActivity extends AppCompatActivity implements GetResult.MyList
         AppSignatureHashHelper appSignatureHashHelper = new AppSignatureHashHelper(this);
 
         // The request is sent only once the FCM token is available; on failure the error is
-        // logged, nothing is sent, and the progress bar opened above stays on screen.
+        // logged, nothing is sent, and the progress bar opened above is closed.
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(task -> {
                     if (!task.isSuccessful()) {
                         Log.e("MainActivity TAG", "getInstanceId failed", task.getException());
+                        custPrograssbar.closePrograssBar();
                         return;
                     }
 
@@ -622,8 +625,10 @@ public class LoginActivity extends AppCompatActivity implements GetResult.MyList
                     && ActivityCompat.checkSelfPermission(LoginActivity.this,
                     Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
-                // Without either location permission this returns with the progress bar still
-                // shown.
+                // Without either location permission this closes the progress bar and returns;
+                // onRequestPermissionsResult goes on once the request above is granted.
+                custPrograssbar.closePrograssBar();
+                locationPending = true;
                 return;
             }
             Location location = locationManager.getLastKnownLocation(provider);
@@ -636,6 +641,10 @@ public class LoginActivity extends AppCompatActivity implements GetResult.MyList
                 // onLocationChanged; other versions use the fused provider's last location.
                 if (Build.VERSION.SDK_INT == 30) {
                     lm.getCurrentLocation("network", null, getMainExecutor(), locationCallback -> {
+                        // Without a fix, the updates requested below bring one.
+                        if (locationCallback == null) {
+                            return;
+                        }
                         Log.e("cc", "currLong: " + locationCallback.getLongitude());
                         onLocationChanged(locationCallback);
                     });
@@ -648,11 +657,11 @@ public class LoginActivity extends AppCompatActivity implements GetResult.MyList
                             mLongitude = location1.getLongitude();
                             onLocationChanged(location1);
                         } else {
-                            // With no fused fix, the user is prompted for location and
-                            // getCurrentLocation runs again; each pass shows the progress bar
-                            // again.
+                            // With no fused fix, the user is prompted for location, and the
+                            // next fix goes to onLocationChanged; the progress bar stays until
+                            // then.
                             Utility.enableLoc(LoginActivity.this);
-                            getLocationOnClick(findViewById(R.id.skiptext));
+                            locationManager.requestLocationUpdates(provider, 20000, 0, this);
                         }
 
                     });
@@ -685,64 +694,71 @@ public class LoginActivity extends AppCompatActivity implements GetResult.MyList
         }
         Log.e("latitude", "latitude--" + lat);
 
-        try {
-            Log.e("latitude", "inside latitude--" + lat);
-            Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-            StringBuilder str = new StringBuilder();
+        // The geocoder blocks until its service answers, so it runs off the main thread; what
+        // follows runs on the main thread.
+        new Thread(() -> {
+            try {
+                Log.e("latitude", "inside latitude--" + lat);
+                Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+                StringBuilder str = new StringBuilder();
 
 
-            // getFromLocation blocks until the geocoder answers and asks for at most one result;
-            // an IOException is printed, and the screen stays with the progress bar open.
-            List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
+                // getFromLocation blocks until the geocoder answers and asks for at most one result;
+                // an IOException is printed and closes the progress bar.
+                List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
 
-            // When no address is found, nothing is stored and no screen is opened.
-            if (addresses != null && addresses.size() > 0) {
-                // The landmark falls back to the feature name when there is no sub-locality.
-                String lndmark = addresses.get(0).getSubLocality();
-                if (lndmark == null) {
-                    lndmark = addresses.get(0).getFeatureName();
-                }
-                // Each non-null part is appended with a trailing space, e.g. "12 Main St
-                // Springfield Illinois United States 62701 ".
-                String address = addresses.get(0).getAddressLine(0);
-                if (address != null) {
-                    str.append(address).append(" ");
-                }
-                String city = addresses.get(0).getLocality();
-                if (city != null) {
-                    str.append(city).append(" ");
-                }
-                String state = addresses.get(0).getAdminArea();
-                if (state != null) {
-                    str.append(state).append(" ");
-                }
-                String country = addresses.get(0).getCountryName();
-                if (country != null) {
-                    str.append(country).append(" ");
-                }
-                String code = addresses.get(0).getPostalCode();
-                if (code != null) {
-                    str.append(code).append(" ");
-                }
-                custPrograssbar.closePrograssBar();
-                MyAddress myAddress = new MyAddress();
-                myAddress.setLandmark(lndmark);
-                myAddress.setAddress(str.toString());
-                myAddress.setLatMap(String.valueOf(lat));
-                myAddress.setLongMap(String.valueOf(lng));
-                sessionManager.setAddress(myAddress);
-                sessionManager.setBooleanData(SessionManager.intro, true);
+                // When no address is found, nothing is stored and no screen is opened.
+                runOnUiThread(() -> {
+                    if (addresses != null && addresses.size() > 0) {
+                        // The landmark falls back to the feature name when there is no sub-locality.
+                        String lndmark = addresses.get(0).getSubLocality();
+                        if (lndmark == null) {
+                            lndmark = addresses.get(0).getFeatureName();
+                        }
+                        // Each non-null part is appended with a trailing space, e.g. "12 Main St
+                        // Springfield Illinois United States 62701 ".
+                        String address = addresses.get(0).getAddressLine(0);
+                        if (address != null) {
+                            str.append(address).append(" ");
+                        }
+                        String city = addresses.get(0).getLocality();
+                        if (city != null) {
+                            str.append(city).append(" ");
+                        }
+                        String state = addresses.get(0).getAdminArea();
+                        if (state != null) {
+                            str.append(state).append(" ");
+                        }
+                        String country = addresses.get(0).getCountryName();
+                        if (country != null) {
+                            str.append(country).append(" ");
+                        }
+                        String code = addresses.get(0).getPostalCode();
+                        if (code != null) {
+                            str.append(code).append(" ");
+                        }
+                        custPrograssbar.closePrograssBar();
+                        MyAddress myAddress = new MyAddress();
+                        myAddress.setLandmark(lndmark);
+                        myAddress.setAddress(str.toString());
+                        myAddress.setLatMap(String.valueOf(lat));
+                        myAddress.setLongMap(String.valueOf(lng));
+                        sessionManager.setAddress(myAddress);
+                        sessionManager.setBooleanData(SessionManager.intro, true);
 
-                Log.e("test1", "-->" + myAddress.getLatMap() + "--" + myAddress.getLongMap());
-                Log.e("test2", "-->" + myAddress.getLandmark() + "--" + myAddress.getAddress());
+                        Log.e("test1", "-->" + myAddress.getLatMap() + "--" + myAddress.getLongMap());
+                        Log.e("test2", "-->" + myAddress.getLandmark() + "--" + myAddress.getAddress());
 
-                // HomeActivity is started with refresh set to true, and this screen closes.
-                startActivity(new Intent(LoginActivity.this, HomeActivity.class).putExtra("refresh", true));
-                finish();
+                        // HomeActivity is started with refresh set to true, and this screen closes.
+                        startActivity(new Intent(LoginActivity.this, HomeActivity.class).putExtra("refresh", true));
+                        finish();
+                    }
+                });
+            } catch (IOException e) {
+                e.printStackTrace();
+                runOnUiThread(() -> custPrograssbar.closePrograssBar());
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        }).start();
     }
 
 
@@ -758,6 +774,24 @@ public class LoginActivity extends AppCompatActivity implements GetResult.MyList
     public void getLocationOnClick(View view) {
         Log.i("Location failed", "finding");
         getCurrentLocation();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A lookup that stopped for want of the location permission goes on once it is granted
+        // ([1] and [2] are the two location results of the request).
+        if (requestCode == 101 && locationPending && grantResults.length > 2
+                && (grantResults[1] == PackageManager.PERMISSION_GRANTED || grantResults[2] == PackageManager.PERMISSION_GRANTED)) {
+            locationPending = false;
+            getCurrentLocation();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
     }
 
     @Override

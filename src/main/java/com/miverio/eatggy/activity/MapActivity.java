@@ -445,6 +445,10 @@ public class MapActivity  extends AppCompatActivity implements
                         final LocationManager mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                         mLocationManager.getCurrentLocation(LocationManager.NETWORK_PROVIDER, null,
                                 getMainExecutor(), locatione -> {
+                                    // No fix: nothing to geocode.
+                                    if (locatione == null) {
+                                        return;
+                                    }
                                     Log.e("cc", "currLong: " + locatione.getLongitude());
                                     LatLng currentCenter = new LatLng(locatione.getLatitude(), locatione.getLongitude());
                                     GetAddressFromLatLng getAddressFromLatLng = new GetAddressFromLatLng();
@@ -472,14 +476,18 @@ public class MapActivity  extends AppCompatActivity implements
 
                 mLocationManager.getCurrentLocation(LocationManager.NETWORK_PROVIDER, null,
                         getMainExecutor(), locatione -> {
+                            // Without a fix, the updates requested below bring one.
+                            if (locatione == null) {
+                                return;
+                            }
                             Log.e("cc", "currLong: " + locatione.getLongitude());
                             Log.i("Stage15c", "--->");
 
                             onLocationChanged(locatione);
                         });
                 // This is only reached on Android 11 (R). It registers this activity for updates
-                // every 20000 ms with a 0 m minimum distance, so onLocationChanged keeps firing
-                // there.
+                // every 20000 ms with a 0 m minimum distance; onLocationChanged removes them at the
+                // first fix.
                 locationManager.requestLocationUpdates(bestProvider, 20000, 0, this);
 
             } else {
@@ -525,6 +533,8 @@ public class MapActivity  extends AppCompatActivity implements
     @Override
     public void onLocationChanged(Location location) {
         Log.i("Stage15", "--->");
+        // One fix places the camera; later ones would move it back from where the user put it.
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
         double latitude, longitude;
         // Stored coordinates take priority, and location is only read when either is zero.
         // onActivityResult passes null, which relies on mLatitude and mLongitude having been set
@@ -1353,6 +1363,12 @@ public class MapActivity  extends AppCompatActivity implements
         // after the activity resumes.
         map_clicked = false;
         Log.i("MapMoved", "OnPause--");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
     }
 
     @Override

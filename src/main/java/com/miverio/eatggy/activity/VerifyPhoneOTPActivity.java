@@ -106,6 +106,8 @@ public class VerifyPhoneOTPActivity extends AppCompatActivity implements GetResu
     LocationCallback locationCallback;
     LocationRequest locationRequest;
     private SMSReceiver smsReceiver;
+    /** Set while a location lookup waits for the answer to its permission request. */
+    boolean locationPending;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -137,8 +139,7 @@ public class VerifyPhoneOTPActivity extends AppCompatActivity implements GetResu
 
         if (Utility.isvarification == 2) {
             user = (User) getIntent().getSerializableExtra("user");
-        }
-        if (Utility.isvarification == -1) {
+        } else if (Utility.isvarification == -1) {
             user = sessionManager.getUserDetails("");
         } else {
             user = sessionManager.getUserDetails("");
@@ -168,14 +169,14 @@ public class VerifyPhoneOTPActivity extends AppCompatActivity implements GetResu
         custPrograssbar.prograssCreate(VerifyPhoneOTPActivity.this);
         JSONObject jsonObject = new JSONObject();
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+            // The OTP check sends no token, so it goes on without one.
             if (!task.isSuccessful()) {
                 Log.e("MainActivity TAG", "getInstanceId failed", task.getException());
-                return;
+            } else {
+                // Get new Instance ID token
+                String token = Objects.requireNonNull(task.getResult());
+                Log.e("TAGMainActivity token", "token received");
             }
-
-            // Get new Instance ID token
-            String token = Objects.requireNonNull(task.getResult());
-            Log.e("TAGMainActivity token", "token received");
 
             try {
 
@@ -246,6 +247,7 @@ public class VerifyPhoneOTPActivity extends AppCompatActivity implements GetResu
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
             if (!task.isSuccessful()) {
                 Log.e("MainActivity TAG", "getInstanceId failed", task.getException());
+                custPrograssbar.closePrograssBar();
                 return;
             }
 
@@ -324,7 +326,8 @@ public class VerifyPhoneOTPActivity extends AppCompatActivity implements GetResu
             String bestCriteria = locationManager1.getBestProvider(criteria, true);
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-
+                // The request above is answered later, in onRequestPermissionsResult.
+                locationPending = true;
                 return;
             }
             Location location = locationManager1.getLastKnownLocation(bestCriteria);
@@ -340,6 +343,10 @@ public class VerifyPhoneOTPActivity extends AppCompatActivity implements GetResu
                     manager.getCurrentLocation(LocationManager.NETWORK_PROVIDER, null, getMainExecutor(), new Consumer<Location>() {
                         @Override
                         public void accept(Location locationCallback) {
+                            // Without a fix, the updates requested below bring one.
+                            if (locationCallback == null) {
+                                return;
+                            }
                             Log.e("cc", "currLong: " + locationCallback.getLongitude());
                             onLocationChanged(locationCallback);
 
@@ -357,7 +364,8 @@ public class VerifyPhoneOTPActivity extends AppCompatActivity implements GetResu
                         } else {
 
                             Utility.enableLoc(this);
-                            getLocationOnClickOtp(findViewById(R.id.btn_send));
+                            // The next fix goes to onLocationChanged.
+                            locationManager1.requestLocationUpdates(bestCriteria, 20000, 0, this);
 
                         }
                     });
@@ -372,6 +380,28 @@ public class VerifyPhoneOTPActivity extends AppCompatActivity implements GetResu
         getCurrentLocation();
 
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A lookup that stopped for want of the location permission goes on once it is granted
+        // ([1] and [2] are the two location results of getCurrentLocation's request).
+        if (requestCode == 101 && locationPending && grantResults.length > 2
+                && (grantResults[1] == PackageManager.PERMISSION_GRANTED || grantResults[2] == PackageManager.PERMISSION_GRANTED)) {
+            locationPending = false;
+            getCurrentLocation();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+        if (smsReceiver != null) {
+            unregisterReceiver(smsReceiver);
+            smsReceiver = null;
+        }
     }
 
 
@@ -520,69 +550,75 @@ public class VerifyPhoneOTPActivity extends AppCompatActivity implements GetResu
             longitude = location.getLongitude();
         }
         Log.e("latitude", "latitude--" + latitude);
-        try {
-            Log.e("latitude", "inside latitude--" + latitude);
+        // The geocoder blocks until its service answers, so it runs off the main thread; what
+        // follows runs on the main thread.
+        new Thread(() -> {
+            try {
+                Log.e("latitude", "inside latitude--" + latitude);
 
-            Geocoder geocoder1 = new Geocoder(VerifyPhoneOTPActivity.this, Locale.getDefault());
+                Geocoder geocoder1 = new Geocoder(VerifyPhoneOTPActivity.this, Locale.getDefault());
 
-            StringBuilder strReturnedAddress = new StringBuilder();
+                StringBuilder strReturnedAddress = new StringBuilder();
 
-            String address = "";
-            List<Address> addresses = geocoder1.getFromLocation(latitude, longitude, 1);
+                List<Address> addresses = geocoder1.getFromLocation(latitude, longitude, 1);
 
-            if (addresses != null) {
-                if (addresses.size() > 0) {
-                    address = addresses.get(0).getSubLocality();
-                    if (address == null)
-                        address = addresses.get(0).getFeatureName();
-                    String addline1 = addresses.get(0).getAddressLine(0);
-                    if (addline1 != null) {
-                        strReturnedAddress.append(addline1);
-                        strReturnedAddress.append(" ");
+                runOnUiThread(() -> {
+                    String address = "";
+                    if (addresses != null) {
+                        if (addresses.size() > 0) {
+                            address = addresses.get(0).getSubLocality();
+                            if (address == null)
+                                address = addresses.get(0).getFeatureName();
+                            String addline1 = addresses.get(0).getAddressLine(0);
+                            if (addline1 != null) {
+                                strReturnedAddress.append(addline1);
+                                strReturnedAddress.append(" ");
+                            }
+                            String city = addresses.get(0).getLocality();
+                            if (city != null) {
+                                strReturnedAddress.append(city);
+                                strReturnedAddress.append(" ");
+                            }
+
+                            String state = addresses.get(0).getAdminArea();
+                            if (state != null) {
+                                strReturnedAddress.append(state);
+                                strReturnedAddress.append(" ");
+                            }
+
+                            String country = addresses.get(0).getCountryName();
+                            if (country != null) {
+                                strReturnedAddress.append(country);
+                                strReturnedAddress.append(" ");
+                            }
+                            String postalCode = addresses.get(0).getPostalCode();
+                            if (postalCode != null) {
+                                strReturnedAddress.append(postalCode);
+                                strReturnedAddress.append(" ");
+                            }
+
+                            MyAddress myAddress = new MyAddress();
+                            myAddress.setLandmark(address);
+                            myAddress.setAddress(strReturnedAddress.toString());
+                            myAddress.setLatMap(String.valueOf(latitude));
+                            myAddress.setLongMap(String.valueOf(longitude));
+                            sessionManager.setAddress(myAddress);
+
+
+                            sessionManager.setBooleanData(SessionManager.intro, true);
+                            startActivity(new Intent(VerifyPhoneOTPActivity.this, HomeActivity.class).putExtra("refresh", true));
+                            finish();
+                            LoginActivity.logins.finish();
+                            Log.e("test1", "-->" + latitude + "--" + longitude);
+                            Log.e("test2", "-->" + address + "--" + strReturnedAddress.toString());
+                        }
                     }
-                    String city = addresses.get(0).getLocality();
-                    if (city != null) {
-                        strReturnedAddress.append(city);
-                        strReturnedAddress.append(" ");
-                    }
+                });
 
-                    String state = addresses.get(0).getAdminArea();
-                    if (state != null) {
-                        strReturnedAddress.append(state);
-                        strReturnedAddress.append(" ");
-                    }
-
-                    String country = addresses.get(0).getCountryName();
-                    if (country != null) {
-                        strReturnedAddress.append(country);
-                        strReturnedAddress.append(" ");
-                    }
-                    String postalCode = addresses.get(0).getPostalCode();
-                    if (postalCode != null) {
-                        strReturnedAddress.append(postalCode);
-                        strReturnedAddress.append(" ");
-                    }
-
-                    MyAddress myAddress = new MyAddress();
-                    myAddress.setLandmark(address);
-                    myAddress.setAddress(strReturnedAddress.toString());
-                    myAddress.setLatMap(String.valueOf(latitude));
-                    myAddress.setLongMap(String.valueOf(longitude));
-                    sessionManager.setAddress(myAddress);
-
-
-                    sessionManager.setBooleanData(SessionManager.intro, true);
-                    startActivity(new Intent(VerifyPhoneOTPActivity.this, HomeActivity.class).putExtra("refresh", true));
-                    finish();
-                    LoginActivity.logins.finish();
-                    Log.e("test1", "-->" + latitude + "--" + longitude);
-                    Log.e("test2", "-->" + address + "--" + strReturnedAddress.toString());
-                }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        }).start();
     }
     private void startSMSListener() {
         try {

@@ -10,8 +10,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -164,13 +169,18 @@ public class HomeActivityTest {
     @Test
     public void dynamicLinksOpenTheirScreens() throws Exception {
         HomeStart.session(true);
-        HomeActivity home = HomeStart.open(link("restCLId=101"));
-        List<MenuitemDataItem> cart = new MyHelper(home).getCData();
+        HomeActivity shared = HomeStart.open(link("restCLId=101"));
+        List<MenuitemDataItem> cart = new MyHelper(shared).getCData();
         assertEquals(2, cart.size());
         assertEquals("Paneer Tikka", cart.get(0).getTitle());
         assertEquals("101", cart.get(1).getRid());
         assertEquals(1, cart.get(1).getQty());
         assertEquals(CartActivity.class.getName(), HomeStart.next());
+
+        // Back from the cart, the tabs show their screens again.
+        HomeActivity.bottomNavigation.setSelectedItemId(R.id.menu_home);
+        Device.pump(200);
+        assertTrue(HomeStart.tab(shared) instanceof HomeFragment);
 
         HomeStart.open(link("restId=102"));
         Intent restaurant = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -191,5 +201,28 @@ public class HomeActivityTest {
         HomeActivity unknown = HomeStart.open(link("restCLId=999"));
         HomeStart.until(() -> HomeStart.tab(unknown) != null, 3000);
         assertTrue(HomeStart.tab(unknown) instanceof HomeFragment);
+    }
+
+    /** The device's geocoder, noting whether it was asked on the main thread. */
+    @Implements(Geocoder.class)
+    public static class ThreadGeocoder extends Device.DeviceGeocoder {
+        static Boolean onMain;
+
+        @Override
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            onMain = Looper.myLooper() == Looper.getMainLooper();
+            return super.getFromLocation(latitude, longitude, maxResults);
+        }
+    }
+
+    @Test
+    @Config(shadows = ThreadGeocoder.class)
+    public void theAddressIsLookedUpOffTheMainThread() throws Exception {
+        SessionManager session = HomeStart.session(false);
+        HomeActivity home = HomeStart.open(true);
+        assertFalse(ThreadGeocoder.onMain);
+        assertEquals("Bandra West", session.getAddress().getLandmark());
+        assertTrue(HomeStart.tab(home) instanceof HomeFragment);
     }
 }

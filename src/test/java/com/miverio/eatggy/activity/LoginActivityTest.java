@@ -8,8 +8,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Criteria;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +31,7 @@ import com.miverio.eatggy.Device;
 import com.miverio.eatggy.R;
 import com.miverio.eatggy.model.User;
 import com.miverio.eatggy.utiles.SessionManager;
+import com.miverio.eatggy.utiles.Utility;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +39,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 
 import server.BackendServer;
 
@@ -80,6 +95,54 @@ public class LoginActivityTest {
 
     private static String wrong(String otp) {
         return otp.equals("000000") ? "111111" : "000000";
+    }
+
+    /** Drops the screens' permission requests, which Robolectric queues as started activities. */
+    private static void dropPermissionRequests() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent() == null) {
+            nextIntent();
+        }
+    }
+
+    private static LocationManager locations() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** The device has no last fix from any provider. */
+    private static void noLastFix() {
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(locations()).setLastKnownLocation(provider, null);
+        }
+    }
+
+    /** A fix from the provider the screens ask for updates. */
+    private static void fix() {
+        Location location = new Location(locations().getBestProvider(new Criteria(), true));
+        location.setLatitude(Device.LAT);
+        location.setLongitude(Device.LNG);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(locations()).simulateLocation(location);
+    }
+
+    /** Like Device.pump, but runs at most a few tasks at a time, so a screen that keeps posting work can't hang the test. */
+    private static void pumpSome(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            for (int i = 0; i < 20 && !shadowOf(getMainLooper()).isIdle(); i++) {
+                shadowOf(getMainLooper()).runOneTask();
+            }
+            Thread.sleep(25);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** A geocoder whose service can't be reached. */
+    @Implements(Geocoder.class)
+    public static class UnreachableGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+            throw new IOException("grpc failed");
+        }
     }
 
     private void assertAtHomeAs(String id) {
@@ -250,5 +313,89 @@ public class LoginActivityTest {
             assertEquals(login.getString(label.equals(login.getString(R.string.term_of_use))
                     ? R.string.link_terms_of_use : R.string.link_privacy_policy), browser.getDataString());
         }
+    }
+
+    @Test
+    public void otpScreenForAPassedUserShowsThatUser() throws Exception {
+        User stored = new User();
+        stored.setCcode("+91");
+        stored.setMobile("9876543210");
+        session.setUserDetails("", stored);
+        User passed = new User();
+        passed.setCcode("+91");
+        passed.setMobile("9123400000");
+        Utility.isvarification = 2;
+        Activity otpScreen = Robolectric.buildActivity(VerifyPhoneOTPActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                VerifyPhoneOTPActivity.class).putExtra("user", passed)).setup().get();
+        Utility.isvarification = -1;
+        assertEquals("+919123400000", ((TextView) otpScreen.findViewById(R.id.txt_mob)).getText().toString());
+    }
+
+    @Test
+    public void otpLoginWaitsForTheLocationPermissionThenGoesHome() throws Exception {
+        logIn("9876543210");
+        Activity otpScreen = Device.next();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        enterOtp(otpScreen, R.id.firstPinView, server.lastOtp("9876543210"));
+        assertTrue(session.getBooleanData(SessionManager.login));
+        dropPermissionRequests();
+        assertNull(nextIntent());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Device.allow(otpScreen);
+        Device.pump(500);
+        dropPermissionRequests();
+        assertAtHomeAs("1");
+    }
+
+    @Test
+    public void withoutALastFixTheOtpScreenWaitsForTheNextOne() throws Exception {
+        logIn("9876543210");
+        Activity otpScreen = Device.next();
+        noLastFix();
+        ((EditText) otpScreen.findViewById(R.id.firstPinView)).setText(server.lastOtp("9876543210"));
+        otpScreen.findViewById(R.id.btn_send).performClick();
+        pumpSome(1500);
+        dropPermissionRequests();
+        assertNull(nextIntent());
+        assertTrue(shadowOf(locations()).getLocationUpdateListeners().contains(otpScreen));
+
+        fix();
+        Device.pump(500);
+        dropPermissionRequests();
+        assertAtHomeAs("1");
+        assertEquals("Bandra West", session.getAddress().getLandmark());
+    }
+
+    @Test
+    public void withoutALastFixTheLoginWaitsForTheNextOneAndStopsAtDestroy() throws Exception {
+        noLastFix();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.ed_mobilenumber)).setText("9876500001");
+        login.findViewById(R.id.btn_login).performClick();
+        pumpSome(1500);
+        dropPermissionRequests();
+        assertNull(nextIntent());
+        assertTrue(shadowOf(locations()).getLocationUpdateListeners().contains(login));
+
+        fix();
+        Device.pump(500);
+        dropPermissionRequests();
+        assertAtHomeAs("2");
+        assertTrue(login.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(locations()).getLocationUpdateListeners().contains(login));
+    }
+
+    @Test
+    @Config(shadows = UnreachableGeocoder.class)
+    public void skipWithTheGeocoderUnreachableClosesTheProgress() throws Exception {
+        loginScreen().findViewById(R.id.skiptext).performClick();
+        Device.pump(500);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertFalse(progress.isShowing());
+        dropPermissionRequests();
+        assertNull(nextIntent());
     }
 }
