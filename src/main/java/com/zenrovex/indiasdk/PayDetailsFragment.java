@@ -388,10 +388,12 @@ public class PayDetailsFragment extends BaseFragment {
             if (!redirectPageLoaded) {
                 return;
             }
-            resultBundle = parseResponse(html);
-            if (activityResultReceived)
-                verifyPayment();
-            htmlParsed = true;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                resultBundle = parseResponse(html);
+                if (activityResultReceived)
+                    verifyPayment();
+                htmlParsed = true;
+            });
         }
     }
 
@@ -405,7 +407,7 @@ public class PayDetailsFragment extends BaseFragment {
                 List<String> tdValues = mElement.get(i).select("td").eachText();
                 if (tdValues.size() > 1) {
                     bundle.putString(tdValues.get(0), tdValues.get(1));
-                } else {
+                } else if (tdValues.size() > 0) {
                     bundle.putString(tdValues.get(0), "");
                 }
             }

@@ -144,7 +144,8 @@ public class PayOptionsActivity extends AppCompatActivity {
 
         PaymentOptionsFragment fragment = PaymentOptionsFragment.newInstance();
 
-        getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragment).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragment).commit();
 
         // Swallow touches on the background layer
         bgLayer.setOnTouchListener((v, event) -> true);
@@ -210,8 +211,8 @@ public class PayOptionsActivity extends AppCompatActivity {
 
                 // The status fragment sits three levels deep: the activity's first fragment, then
                 // its first child, then the child tagged "frag". get(0) relies on
-                // PaymentOptionsFragment having been added in onCreate. Nothing updates if there
-                // are no children or the tag is absent.
+                // PaymentOptionsFragment having been added in onCreate, or restored with the
+                // activity. Nothing updates if there are no children or the tag is absent.
                 if (this.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().size() > 0) {
                     StatusFragment frag = (StatusFragment) this.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("frag");
                     if (frag != null) {

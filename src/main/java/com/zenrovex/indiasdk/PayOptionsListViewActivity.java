@@ -141,12 +141,13 @@ public class PayOptionsListViewActivity extends AppCompatActivity {
         amountText.setText(getResources().getString(R.string.cc_avenues_rs) + " " + avenueOrder.getAmount());
         orderIdText.setText("Order ID:\t\t" + avenueOrder.getOrderId());
 
-        int resource = getResources().getIdentifier(avenueOrder.getMerchantLogo(), "drawable", getPackageName());
+        int resource = getResources().getIdentifier(avenueOrder.getMerchantLogo() == null ? "" : avenueOrder.getMerchantLogo(), "drawable", getPackageName());
 
         merchantLogo.setImageResource(resource);
 
         PaymentOptionsFragment fragment = PaymentOptionsFragment.newInstance(avenueOrder, merchantSettings, cards);
-        getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragment).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragment).commit();
 
         // Swallow touches so they don't reach the views behind the overlay
         backgroundLayer.setOnTouchListener((view, motionEvent) -> true);
@@ -317,13 +318,13 @@ public class PayOptionsListViewActivity extends AppCompatActivity {
             // used instead.
             if (AvenuesApplication.BG_DRAWABLE != 0) {
                 // mutate() gives this screen its own copy, so zeroing the corner radius does not
-                // change other users of the same resource. The one instance backs both the action
-                // bar and the content.
+                // change other users of the same resource. The action bar and the content each get
+                // their own instance of that copy.
                 GradientDrawable gradient = (GradientDrawable) ContextCompat.getDrawable(contentLayout.getContext(), AvenuesApplication.BG_DRAWABLE).mutate();
                 gradient.setCornerRadius(0);
 
                 getSupportActionBar().setBackgroundDrawable(gradient);
-                contentLayout.setBackground(gradient);
+                contentLayout.setBackground(gradient.getConstantState().newDrawable());
             } else {
                 getSupportActionBar().setBackgroundDrawable(new ColorDrawable(AvenuesApplication.COLOR_PRIMARY));
                 collapsingToolbar.setBackgroundColor(AvenuesApplication.COLOR_PRIMARY);

@@ -88,6 +88,7 @@ public class WebViewActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         viewModel = new ViewModelProvider(this).get(TransactionViewModel.class);
+        viewModel.getAbortResponseLive().observe(WebViewActivity.this, resp -> this.showAbortMessage(resp));
         if (getIntent().hasExtra("payData")) {
             payData = getIntent().getParcelableExtra("payData");
 
@@ -119,7 +120,6 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        viewModel.getAbortResponseLive().observe(WebViewActivity.this, resp -> this.showAbortMessage(resp));
         applyActionBarBackground();
         startSmsConsent();
     }
@@ -246,6 +246,8 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     private void injectBottomFrameStyle() {
+        if (mWebView == null)
+            return;
         mWebView.evaluateJavascript("javascript:window.frames[\"bottom_frame\"].document.getElementById(\"chksecmod\").style.display", new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String s) {
@@ -281,6 +283,8 @@ public class WebViewActivity extends AppCompatActivity {
 
 
     public void injectYesBankStyle() {
+        if (mWebView == null)
+            return;
         mWebView.evaluateJavascript("window.frames[0].document.getElementsByClassName('input1')[0].value;", new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String s) {
@@ -410,8 +414,10 @@ public class WebViewActivity extends AppCompatActivity {
         public void processHTML(String html) {
             if (!htmlRequested.compareAndSet(true, false))
                 return;
-            showProgress();
-            verifyTransaction(html);
+            WebViewActivity.this.runOnUiThread(() -> {
+                showProgress();
+                verifyTransaction(html);
+            });
         }
 
         @JavascriptInterface
@@ -421,7 +427,7 @@ public class WebViewActivity extends AppCompatActivity {
 
             WebViewActivity.this.runOnUiThread(new Runnable() {
                 public void run() {
-                    postPaymentForm(EndpointConfig.getBankResponseUrl(), "jsonData=" + value);
+                    postPaymentForm(EndpointConfig.getBankResponseUrl(), "jsonData=" + Uri.encode(value));
                 }
             });
 
@@ -429,7 +435,7 @@ public class WebViewActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void showPassword(String password) {
-            passwordText.setText(password);
+            WebViewActivity.this.runOnUiThread(() -> passwordText.setText(password));
         }
 
     }
@@ -530,7 +536,7 @@ public class WebViewActivity extends AppCompatActivity {
                 List<String> textValues = td.eachText();
                 if (textValues.size() > 1)
                     bundle.putString(textValues.get(0), textValues.get(1));
-                else bundle.putString(textValues.get(0), "");
+                else if (textValues.size() > 0) bundle.putString(textValues.get(0), "");
             }
         } catch (Exception e) {
             bundle.putString("response", html);

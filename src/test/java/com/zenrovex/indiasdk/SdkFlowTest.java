@@ -5,12 +5,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zenrovex.indiasdk.model.CCPayDataModel;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import options.PaymentOptionsFragment;
 
 /** One whole transaction through the SDK against the gateway stand-in: it ends unpaid at the callback. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +72,60 @@ public class SdkFlowTest {
         // An amount that isn't a number is refused by the gateway, and the callback is told so.
         assertNull(driver.pay(driver.order("ORD8", "757,50")));
         assertEquals("Invalid amount", driver.host.error);
+    }
+
+    @Test
+    public void optionScreensKeepOneOptionListWhenRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayOptionsActivity.class).putExtra("orderDetails", driver.order("ORD9", "100.00"))
+                .putParcelableArrayListExtra("paymentOption", new ArrayList<>());
+        assertEquals(1, optionLists(Robolectric.buildActivity(PayOptionsActivity.class, intent).setup().recreate().get()));
+        intent.setClass(RuntimeEnvironment.getApplication(), PayOptionsListViewActivity.class);
+        assertEquals(1, optionLists(Robolectric.buildActivity(PayOptionsListViewActivity.class, intent).setup().recreate().get()));
+    }
+
+    @Test
+    public void checkoutReadsResultTablesAndTakesBridgeCallsFromTheWebViewThread() throws Exception {
+        WebViewActivity checkout = checkout(new HashMap<>()).get();
+        String page = "<table><tr><th>Field</th><th>Value</th></tr><tr><td>tracking_id</td><td>TRK1</td></tr></table>";
+        assertEquals("TRK1", checkout.parseResponseHtml(page).getString("tracking_id"));
+        assertEquals("TRK1", new PayDetailsFragment().parseResponse(page).getString("tracking_id"));
+
+        // The page's script calls the bridge on the WebView's own thread.
+        Throwable[] failure = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                ((WebViewActivity.HtmlOutputBridge) shadowOf((WebView) checkout.findViewById(R.id.webview))
+                        .getJavascriptInterface("HTMLOUT")).showPassword("482913");
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failure[0]);
+        assertEquals("482913", ((TextView) checkout.findViewById(R.id.txtPassword)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheBankPageWhileItsStyleIsPendingIsSafe() {
+        HashMap<String, String> settings = new HashMap<>();
+        settings.put("otherbank", "");
+        ActivityController<WebViewActivity> checkout = checkout(settings);
+        WebView webView = checkout.get().findViewById(R.id.webview);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://netbanking.hdfcbank.com/netbanking/merchant");
+        checkout.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private ActivityController<WebViewActivity> checkout(HashMap<String, String> gatewaySettings) {
+        CCPayDataModel payData = new CCPayDataModel(driver.order("ORD9", "100.00").getParams());
+        payData.setGatewaySettings(gatewaySettings);
+        return Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("payData", payData)).setup();
+    }
+
+    private static long optionLists(AppCompatActivity screen) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PaymentOptionsFragment).count();
     }
 }
