@@ -631,6 +631,8 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
                 Log.d("DialogBankListFragment $ ", "callback: log as 588");
                 Gson gson = new Gson();
                 ExternalResponse restorent = gson.fromJson(result.toString(), ExternalResponse.class);
+                // The link's cart reply, loaded or not, lets the tabs show their screens again.
+                Constants.deeplink = false;
                 // The existing cart is cleared only when the response holds at least one product.
                 // Only the first product's menu items are inserted, each with quantity 1 and rid
                 // set to the restCLId from the link.
@@ -656,10 +658,8 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
                     } else {
                         startActivity(new Intent(HomeActivity.this, CartActivity.class));
                     }
-                    Constants.deeplink = false;
                     Log.d("DialogBankListFragment $ ", "callback: log as 602");
                 } else {
-                    Constants.deeplink = false;
                     bottomNavigation.setSelectedItemId(R.id.menu_home);
                 }
 
