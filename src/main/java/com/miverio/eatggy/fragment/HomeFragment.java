@@ -352,7 +352,10 @@ public class HomeFragment extends Fragment implements CategoryAdp.RecyclerTouchL
             @Override
             public void onRefresh() {
                 // Pull-to-refresh sends four requests and stops the spinner at once, before any
-                // reply arrives.
+                // reply arrives. The list is asked for twice (here and after popular); start true
+                // makes each reply replace the list, so a refresh after paging does not append
+                // the first page twice.
+                start = true;
                 getslider();
                 getHome();
                 getpopular();

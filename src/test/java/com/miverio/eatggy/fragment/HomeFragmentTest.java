@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.IdentityHashMap;
@@ -248,6 +250,13 @@ public class HomeFragmentTest {
         nested.scrollTo(0, nested.getChildAt(0).getBottom());
         Device.pump(1000);
         assertEquals(12, list.getAdapter().getItemCount());
+
+        // A pull to refresh after paging shows the first page once.
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(view.findViewById(R.id.refreshLayout))).onRefresh();
+        Device.pump(2000);
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     @Test
