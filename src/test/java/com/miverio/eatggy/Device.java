@@ -123,6 +123,17 @@ public final class Device {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Runs the layout's refresh listener, as a user's pull to refresh does. */
+    public static void pull(androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh) {
+        try {
+            java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Answers the screen's last permission request as the user who allows everything. */
     public static void allow(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 
 /** Paying a restaurant's bill: the amount, a coupon, the bill's photo, the checkout and its result. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,11 +150,8 @@ public class MakePaymentTableBookingActivityTest {
         assertEquals(View.VISIBLE, history.findViewById(R.id.view_payment).getVisibility());
         assertEquals(View.GONE, history.findViewById(R.id.view_upcoming).getVisibility());
         assertTrue(list.getAdapter() instanceof DininHistoryActivity.PaymentAdapter);
-        SwipeRefreshLayout refresh = history.findViewById(R.id.refreshlayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         list.setAdapter(null);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        Device.pull(history.findViewById(R.id.refreshlayout));
         DineIn.settle();
         assertTrue(list.getAdapter() instanceof DininHistoryActivity.PaymentAdapter);
     }

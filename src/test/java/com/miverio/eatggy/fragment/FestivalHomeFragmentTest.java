@@ -14,12 +14,9 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.miverio.eatggy.Device;
 import com.miverio.eatggy.R;
 import com.miverio.eatggy.activity.AyodhyaProductActivity;
@@ -36,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 /** The festival home, shown while the server's slider says is_banner "0". */
 @RunWith(RobolectricTestRunner.class)
@@ -128,40 +124,18 @@ public class FestivalHomeFragmentTest {
 
     @Test
     public void pullToRefreshAfterPagingShowsTheFirstPageOnce() throws Exception {
-        Device.server().edit(data -> {
-            JsonArray restaurants = data.getAsJsonArray("restaurants");
-            for (int i = 1; i <= 8; i++) {
-                JsonObject r = restaurants.get(1).getAsJsonObject().deepCopy();
-                r.addProperty("rest_id", String.valueOf(900 + i));
-                r.addProperty("rest_title", "Kitchen " + i);
-                r.addProperty("rest_lats", String.valueOf(19.0700 + i * 0.001));
-                restaurants.add(r);
-            }
-        });
-        try {
-            SessionManager session = HomeStart.session(true);
-            View view = HomeStart.tab(festival(session, true)).getView();
-            RecyclerView list = view.findViewById(R.id.recycler_restorent);
-            HomeStart.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10, 3000);
-            NestedScrollView nested = view.findViewById(R.id.nested);
-            nested.scrollTo(0, nested.getChildAt(0).getBottom());
-            HomeStart.until(() -> list.getAdapter().getItemCount() == 12, 3000);
-            assertEquals(12, list.getAdapter().getItemCount());
+        HomeStart.addRestaurants(1, 8);
+        SessionManager session = HomeStart.session(true);
+        View view = HomeStart.tab(festival(session, true)).getView();
+        RecyclerView list = view.findViewById(R.id.recycler_restorent);
+        HomeStart.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10, 3000);
+        NestedScrollView nested = view.findViewById(R.id.nested);
+        nested.scrollTo(0, nested.getChildAt(0).getBottom());
+        HomeStart.until(() -> list.getAdapter().getItemCount() == 12, 3000);
+        assertEquals(12, list.getAdapter().getItemCount());
 
-            Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            pull.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) pull.get(view.findViewById(R.id.swipe_to_refresh))).onRefresh();
-            Device.pump(2000);
-            assertEquals(10, list.getAdapter().getItemCount());
-        } finally {
-            Device.server().edit(data -> {
-                JsonArray restaurants = data.getAsJsonArray("restaurants");
-                for (int i = restaurants.size() - 1; i >= 0; i--) {
-                    if (restaurants.get(i).getAsJsonObject().get("rest_id").getAsString().startsWith("9")) {
-                        restaurants.remove(i);
-                    }
-                }
-            });
-        }
+        Device.pull(view.findViewById(R.id.swipe_to_refresh));
+        Device.pump(2000);
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 }

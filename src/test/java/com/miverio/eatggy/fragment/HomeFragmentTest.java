@@ -11,10 +11,8 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.miverio.eatggy.Device;
@@ -40,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.IdentityHashMap;
@@ -55,14 +52,6 @@ public class HomeFragmentTest {
     @After
     public void restore() throws Exception {
         HomeStart.restore();
-        Device.server().edit(data -> {
-            JsonArray restaurants = data.getAsJsonArray("restaurants");
-            for (int i = restaurants.size() - 1; i >= 0; i--) {
-                if (restaurants.get(i).getAsJsonObject().get("rest_id").getAsString().startsWith("9")) {
-                    restaurants.remove(i);
-                }
-            }
-        });
     }
 
     private static RecyclerView list(View root, int id) {
@@ -215,24 +204,9 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, home.getView().findViewById(R.id.nested).getVisibility());
     }
 
-    /** Restaurants the backend's admin adds next to the seeded ones (ids 9xx, removed after the test). */
-    private static void addRestaurants(int from, int count) throws Exception {
-        Device.server().edit(data -> {
-            JsonArray restaurants = data.getAsJsonArray("restaurants");
-            JsonObject model = restaurants.get(1).getAsJsonObject();
-            for (int i = from; i < from + count; i++) {
-                JsonObject r = model.deepCopy();
-                r.addProperty("rest_id", String.valueOf(900 + i));
-                r.addProperty("rest_title", "Kitchen " + i);
-                r.addProperty("rest_lats", String.valueOf(19.0700 + i * 0.001));
-                restaurants.add(r);
-            }
-        });
-    }
-
     @Test
     public void pagingAsksForMoreOnlyAfterAFullPage() throws Exception {
-        addRestaurants(1, 8);
+        HomeStart.addRestaurants(1, 8);
         HomeStart.session(true);
         View view = home(true).getView();
         RecyclerView list = list(view, R.id.recycler_restorent);
@@ -244,7 +218,7 @@ public class HomeFragmentTest {
         assertEquals(12, list.getAdapter().getItemCount());
 
         // The second page held two, so reaching the end again asks for nothing more.
-        addRestaurants(9, 3);
+        HomeStart.addRestaurants(9, 3);
         nested.scrollTo(0, 0);
         Device.pump(200);
         nested.scrollTo(0, nested.getChildAt(0).getBottom());
@@ -252,16 +226,14 @@ public class HomeFragmentTest {
         assertEquals(12, list.getAdapter().getItemCount());
 
         // A pull to refresh after paging shows the first page once.
-        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pull.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pull.get(view.findViewById(R.id.refreshLayout))).onRefresh();
+        Device.pull(view.findViewById(R.id.refreshLayout));
         Device.pump(2000);
         assertEquals(10, list.getAdapter().getItemCount());
     }
 
     @Test
     public void aFreshSortPagesAgainAfterAPageThatCameEmpty() throws Exception {
-        addRestaurants(1, 8);
+        HomeStart.addRestaurants(1, 8);
         HomeStart.session(true);
         View view = home(true).getView();
         RecyclerView list = list(view, R.id.recycler_restorent);

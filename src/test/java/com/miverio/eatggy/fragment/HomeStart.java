@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.miverio.eatggy.Device;
@@ -150,9 +151,32 @@ public final class HomeStart {
         });
     }
 
-    /** Puts the changed settings back. */
+    /** Restaurants the backend's admin adds next to the seeded ones (ids 9xx, removed by {@link #restore()}). */
+    public static void addRestaurants(int from, int count) throws Exception {
+        Device.server().edit(data -> {
+            JsonArray restaurants = data.getAsJsonArray("restaurants");
+            JsonObject model = restaurants.get(1).getAsJsonObject();
+            for (int i = from; i < from + count; i++) {
+                JsonObject r = model.deepCopy();
+                r.addProperty("rest_id", String.valueOf(900 + i));
+                r.addProperty("rest_title", "Kitchen " + i);
+                r.addProperty("rest_lats", String.valueOf(19.0700 + i * 0.001));
+                restaurants.add(r);
+            }
+        });
+    }
+
+    /** Puts the changed settings back and removes the added restaurants. */
     public static void restore() throws Exception {
-        Device.server().edit(data -> changed.forEach((key, value) -> data.getAsJsonObject("settings").add(key, value)));
+        Device.server().edit(data -> {
+            changed.forEach((key, value) -> data.getAsJsonObject("settings").add(key, value));
+            JsonArray restaurants = data.getAsJsonArray("restaurants");
+            for (int i = restaurants.size() - 1; i >= 0; i--) {
+                if (restaurants.get(i).getAsJsonObject().get("rest_id").getAsString().startsWith("9")) {
+                    restaurants.remove(i);
+                }
+            }
+        });
         changed.clear();
     }
 }
