@@ -116,7 +116,7 @@ public class PayOptionsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         AvenueOrder avenueOrder = getIntent().getParcelableExtra("orderDetails") != null
-                 ? (AvenueOrder) getIntent().getParcelableExtra("orderDetails"): null;
+                 ? getIntent().getParcelableExtra("orderDetails"): null;
 
         CCMerchantSettings merchantSettings = null;
         CCTransModel transModel = null;
@@ -124,14 +124,14 @@ public class PayOptionsActivity extends AppCompatActivity {
         // present. Otherwise both reach loadPaymentOptions as null.
         if(getIntent().getParcelableExtra("merchantSetting") != null){
 
-            merchantSettings = (CCMerchantSettings) getIntent().getParcelableExtra("merchantSetting");
-            transModel = (CCTransModel) getIntent().getParcelableExtra("trans_detail");
+            merchantSettings = getIntent().getParcelableExtra("merchantSetting");
+            transModel = getIntent().getParcelableExtra("trans_detail");
         }
 
         paymentViewModel = new ViewModelProvider(this).get(PaymentOptionsViewModel.class);
         transactionViewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
 
-        if((ArrayList) getIntent().getParcelableArrayListExtra("paymentOption") != null) {
+        if(getIntent().getParcelableArrayListExtra("paymentOption") != null) {
             ArrayList payment_option = getIntent().getParcelableArrayListExtra("paymentOption");
             paymentViewModel.loadPaymentOptions(getApplicationContext(), payment_option, merchantSettings, avenueOrder, transModel);
         }

@@ -244,7 +244,7 @@ public class PayOptionsListViewActivity extends AppCompatActivity {
 
         transactionViewModel.getAbortResponseLive().observe(this, ccAbortTransResp -> onAbortResponse(ccAbortTransResp));
 
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        AppBarLayout appBarLayout = findViewById(R.id.appbar);
     }
 
     @Override
