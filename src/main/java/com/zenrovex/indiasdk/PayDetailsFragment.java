@@ -400,11 +400,11 @@ public class PayDetailsFragment extends BaseFragment {
     public Bundle parseResponse(String html) {
         Bundle bundle = new Bundle();
         try {
-            Elements table = Jsoup.parse(html).select("table");
-            Element rows = table.get(0);
-            Elements mElement = rows.select("tr");
-            for (int i = 0; i < mElement.size(); i++) {
-                List<String> tdValues = mElement.get(i).select("td").eachText();
+            Elements tables = Jsoup.parse(html).select("table");
+            Element table = tables.get(0);
+            Elements rows = table.select("tr");
+            for (int i = 0; i < rows.size(); i++) {
+                List<String> tdValues = rows.get(i).select("td").eachText();
                 if (tdValues.size() > 1) {
                     bundle.putString(tdValues.get(0), tdValues.get(1));
                 } else if (tdValues.size() > 0) {

@@ -528,11 +528,11 @@ public class WebViewActivity extends AppCompatActivity {
         Bundle bundle = new Bundle();
         try {
             Document doc = Jsoup.parse(html);
-            Elements table = doc.select("table");
-            Element tr = table.get(0);
-            Elements more = tr.select("tr");
-            for (int i = 0; i < more.size(); i++) {
-                Elements td = more.get(i).select("td");
+            Elements tables = doc.select("table");
+            Element table = tables.get(0);
+            Elements rows = table.select("tr");
+            for (int i = 0; i < rows.size(); i++) {
+                Elements td = rows.get(i).select("td");
                 List<String> textValues = td.eachText();
                 if (textValues.size() > 1)
                     bundle.putString(textValues.get(0), textValues.get(1));
