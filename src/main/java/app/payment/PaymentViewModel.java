@@ -95,7 +95,7 @@ public class PaymentViewModel extends ViewModel {
      * and loads the gateway settings when a gateway id is given.
      */
     public void startPayment(Context context, CCPayDataModel payDataModel, PaymentOptionsViewModel paymentOptionsViewModel,
-        String tcUrl){
+        String gtwId){
 
         // Kept so the two request methods can obtain the verifier from it.
         appContext = context;
@@ -109,8 +109,8 @@ public class PaymentViewModel extends ViewModel {
 
         // A null or empty gateway id skips the settings request and leaves the settings LiveData
         // unchanged. The two requests are independent and may complete in either order.
-        if(tcUrl != null && !tcUrl.equals("")) {
-            loadGatewaySettings(paymentOptionsViewModel, tcUrl);
+        if(gtwId != null && !gtwId.equals("")) {
+            loadGatewaySettings(paymentOptionsViewModel, gtwId);
         }
     }
 
@@ -177,7 +177,7 @@ public class PaymentViewModel extends ViewModel {
      * Loads the gateway settings for the given gateway id and publishes them as a map
      * from gateway url to value, or null when none are available.
      */
-    private void loadGatewaySettings(PaymentOptionsViewModel paymentOptionsViewModel, String purl){
+    private void loadGatewaySettings(PaymentOptionsViewModel paymentOptionsViewModel, String gtwId){
 
         HashMap<String, String> params = new HashMap<>();
         params.put("orderId", paymentOptionsViewModel.getPayDataModel().getOrderId());
@@ -186,7 +186,7 @@ public class PaymentViewModel extends ViewModel {
         params.put("currency", paymentOptionsViewModel.getPayDataModel().getCurrency());
         params.put("accessCode",paymentOptionsViewModel.getPayDataModel().getAccessCode());
         params.put("request_hash",paymentOptionsViewModel.getPayDataModel().getResponseHash());
-        params.put("gtwId", purl);
+        params.put("gtwId", gtwId);
 
         TransactionVerifier.getInstance(appContext).fetchGatewaySettings(params)
             .subscribe(new DisposableObserver<CCGatewaySettings>() {
