@@ -225,7 +225,7 @@ public class PayDetailsFragment extends BaseFragment {
                 webView.getSettings().setUseWideViewPort(false);
                 webView.getSettings().setSupportMultipleWindows(true);
                 webView.addJavascriptInterface(new HtmlOutInterface(), "HTMLOUT");
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 } else {
                     webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
