@@ -101,7 +101,7 @@ public class AyodhyaProductActivity extends AppCompatActivity implements GetResu
         lvl_bottom = findViewById(R.id.lvl_bottom);
         txt_item = findViewById(R.id.txt_item);
         txt_viewcart = findViewById(R.id.txt_viewcart);
-         gridview = (RecyclerView) findViewById(R.id.gridview);
+         gridview = findViewById(R.id.gridview);
         gridview.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
 
          txt_showmore = findViewById(R.id.txt_showmore);
@@ -456,7 +456,7 @@ public class AyodhyaProductActivity extends AppCompatActivity implements GetResu
         ImageView imgClose = customView.findViewById(R.id.imgClose);
         ImageView popupImg = customView.findViewById(R.id.popupImg);
         WebView webview = customView.findViewById(R.id.mWebView);
-        new AyodhyaProductActivity.DownloadImageFromInternet((ImageView) customView.findViewById(R.id.popupImg))
+        new AyodhyaProductActivity.DownloadImageFromInternet(customView.findViewById(R.id.popupImg))
                 .execute("https://master.mealio.example//"+videosDataItem.getImg_url());
 
 

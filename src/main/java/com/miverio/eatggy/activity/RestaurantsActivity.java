@@ -519,7 +519,7 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
                 }
             });
 
-            image = (ImageView) findViewById(R.id.image);
+            image = findViewById(R.id.image);
 
             // Slow zoom about the centre, to 1.5× width and 1.2× height over 10 s. setFillAfter
             // keeps the final scale.
@@ -1227,7 +1227,7 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
         Activity activity = (Activity) context;
         mBottomSheetDialog = new BottomSheetDialog(activity);
         View sheetView = activity.getLayoutInflater().inflate(R.layout.cust_offers, null);
-        RecyclerView rvList = (RecyclerView) sheetView.findViewById(R.id.rv_list);
+        RecyclerView rvList = sheetView.findViewById(R.id.rv_list);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(RestaurantsActivity.this, RecyclerView.VERTICAL, false);
         rvList.setLayoutManager(layoutManager1);
         CouponAdp adp = new CouponAdp(RestaurantsActivity.this, coupon.getCouponlist(), this, 10101010);

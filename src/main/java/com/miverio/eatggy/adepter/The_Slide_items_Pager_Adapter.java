@@ -40,7 +40,7 @@ public class The_Slide_items_Pager_Adapter extends PagerAdapter {
         // ignored.
         View sliderLayout = mLayoutInflater.inflate(R.layout.item_banner, null);
 
-        ImageView featured_image = (ImageView) sliderLayout.findViewById(R.id.imageView);
+        ImageView featured_image = sliderLayout.findViewById(R.id.imageView);
         final BannerItem item = theSlideItemsModelClassList.get(position);
 
 

@@ -545,7 +545,7 @@ public class FestivalHomeFragment extends Fragment implements CategoryAdp.Recycl
         recyclerBanner.setLayoutManager(mLayoutManager1);
         recyclerBanner.setItemAnimator(new DefaultItemAnimator());
 
-        recyclerViewfeed = (RecyclerView) v.findViewById(R.id.recycler_sort);
+        recyclerViewfeed = v.findViewById(R.id.recycler_sort);
 
         FilterAdapter addCartAdapter = new FilterAdapter();
         recyclerViewfeed.setAdapter(addCartAdapter);
@@ -1730,10 +1730,10 @@ public class FestivalHomeFragment extends Fragment implements CategoryAdp.Recycl
     private void showPopup(String image_name) {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.custompopupbanner, null);
-        ImageView imgClose = (ImageView) customView.findViewById(R.id.imgClose);
-        ImageView popupImg = (ImageView) customView.findViewById(R.id.popupImg);
+        ImageView imgClose = customView.findViewById(R.id.imgClose);
+        ImageView popupImg = customView.findViewById(R.id.popupImg);
 
-        new DownloadImageFromInternet((ImageView) customView.findViewById(R.id.popupImg)).execute("https://images.foodhub.example//" +image_name);
+        new DownloadImageFromInternet(customView.findViewById(R.id.popupImg)).execute("https://images.foodhub.example//" +image_name);
         Log.d("ContentValues", "showPopup image: https://images.foodhub.example//" +image_name);
 
         AlertDialog.Builder popDialog = new AlertDialog.Builder(getActivity());
