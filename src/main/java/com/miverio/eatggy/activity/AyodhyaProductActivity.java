@@ -268,9 +268,8 @@ public class AyodhyaProductActivity extends AppCompatActivity implements GetResu
                                 .build())
                 .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle("Mealio").setDescription("").setImageUrl(Uri.parse(imgl)).build())
                 .buildDynamicLink();
-        Uri dynamicLinkUri = dynamicLink.getUri();
 
-        return dynamicLinkUri;
+        return dynamicLink.getUri();
 
 
     }

@@ -645,8 +645,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
                         // count is a one-element array that is reset to 1 for every item, so each
                         // inserted item always gets quantity 1.
                         count[0] = 1;
-                        int total = count[0];
-                        dataItem.setQty(total);
+                        dataItem.setQty(count[0]);
                         dataItem.setRid(exrid);
 
                         helper.insertData(dataItem);

@@ -223,9 +223,7 @@ public class RestaurantsAdp extends RecyclerView.Adapter<RestaurantsAdp.MyViewHo
      */
     @Override
     public long getItemId(int position) {
-        int getRestId = Integer.parseInt(categoryList.get(position).getRestId());
-
-        return getRestId;
+        return Integer.parseInt(categoryList.get(position).getRestId());
     }
 
     /**
