@@ -78,7 +78,7 @@ public class AyodhyaProductActivity extends AppCompatActivity implements GetResu
     /**
      * Holds max_qty from the product response; it stays 0 until that response is parsed.
      */
-    int getLimit = 0;
+    int maxQty = 0;
  RecyclerView gridview ;
     List<AyodhyaImageVideosModel.GalleryData.Gallery> galleries=new ArrayList<>();
     boolean showmore=false;
@@ -192,7 +192,7 @@ public class AyodhyaProductActivity extends AppCompatActivity implements GetResu
 
                                 if (task.isSuccessful()) {
                                     Uri shortLink = task.getResult().getShortLink();
-                                    Uri flowchartLink = task.getResult().getPreviewLink();
+                                    Uri previewLink = task.getResult().getPreviewLink();
                                     Log.e("short link firebase", shortLink.toString());
 
                                     Intent intent = new Intent(Intent.ACTION_SEND);
@@ -201,7 +201,7 @@ public class AyodhyaProductActivity extends AppCompatActivity implements GetResu
                                     // two chars (a surrogate pair).
                                     int handWavingEmojiUnicode = 0x1F449;
                                     String emoji = getEmojiByUnicode(handWavingEmojiUnicode);
-                                    String str = getString(R.string.share_text)+emoji;
+                                    String shareText = getString(R.string.share_text)+emoji;
                                     // The title comes from the product response. If that has not
                                     // arrived yet, the layout's default text is shared.
                                     intent.putExtra(Intent.EXTRA_TEXT, "Order from "+ txtTitle.getText().toString()+ " on Mealio \n"+shortLink.toString());
@@ -348,7 +348,7 @@ public class AyodhyaProductActivity extends AppCompatActivity implements GetResu
                     dataItem = restorent.getResultData().getProductData().get(0).getMenuitemData().get(0);
                     // A non-numeric max_qty throws here. Everything below is then skipped and only
                     // logged.
-                    getLimit = Integer.parseInt(restorent.getResultData().getProductData().get(0).getMenuitemData().get(0).getMax_qty());
+                    maxQty = Integer.parseInt(restorent.getResultData().getProductData().get(0).getMenuitemData().get(0).getMax_qty());
                     txtQuantity.setText("Quantity : " + restorent.getResultData().getProductData().get(0).getMenuitemData().get(0).getMax_qty());
                     txt_item.setText(restorent.getResultData().getProductData().get(0).getMenuitemData().get(0).getMax_qty() + " Item");
                     txtrupee.setText(sessionManager.getStringData(SessionManager.currency) + " " + restorent.getResultData().getProductData().get(0).getMenuitemData().get(0).getPrice());
@@ -382,25 +382,25 @@ public class AyodhyaProductActivity extends AppCompatActivity implements GetResu
 
             else if (callNo.equalsIgnoreCase("2")) {
                 Gson gson = new Gson();
-                AyodhyaImageVideosModel restorent = gson.fromJson(result.toString(), AyodhyaImageVideosModel.class);
+                AyodhyaImageVideosModel galleryPage = gson.fromJson(result.toString(), AyodhyaImageVideosModel.class);
 
 
-                if (restorent.getResult().equalsIgnoreCase("true")) {
+                if (galleryPage.getResult().equalsIgnoreCase("true")) {
 
                     // An empty page means nothing more to load, so show more is hidden.
-                    if (restorent.getGalleryData().getGalleries().size()>0){
+                    if (galleryPage.getGalleryData().getGalleries().size()>0){
 
 
                     // A page with fewer than three items hides show more. For example, a page of 2
                     // means no further pages are asked for.
-                    if (restorent.getGalleryData().getGalleries().size()<3){
+                    if (galleryPage.getGalleryData().getGalleries().size()<3){
 
                         txt_showmore.setVisibility(View.GONE);
 
                     }
 
-                    for (int i = 0; i < restorent.getGalleryData().getGalleries().size(); i++) {
-                        galleries.add(restorent.getGalleryData().getGalleries().get(i));
+                    for (int i = 0; i < galleryPage.getGalleryData().getGalleries().size(); i++) {
+                        galleries.add(galleryPage.getGalleryData().getGalleries().get(i));
 
                     }
 

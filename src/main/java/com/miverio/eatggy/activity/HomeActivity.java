@@ -1032,9 +1032,9 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
         private List<MyAddress> listItems;
         private Context context;
 
-        public AdepterAddress(Context context, List<MyAddress> mBanner) {
+        public AdepterAddress(Context context, List<MyAddress> addresses) {
             this.context = context;
-            this.listItems = mBanner;
+            this.listItems = addresses;
         }
 
         @NonNull

@@ -636,8 +636,8 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
         getResult.callForLogin(call, "3");
     }
 
-    void showBanners(Restorent restuarantDataItem) {
-        RestaurantOffersAdapt restaurantOffersAdapt = new RestaurantOffersAdapt(RestaurantsActivity.this, restuarantDataItem.getResultData().getCoupon_data(), new RestaurantOffersAdapt.ViewPagerTouchListener() {
+    void showBanners(Restorent reply) {
+        RestaurantOffersAdapt restaurantOffersAdapt = new RestaurantOffersAdapt(RestaurantsActivity.this, reply.getResultData().getCoupon_data(), new RestaurantOffersAdapt.ViewPagerTouchListener() {
             @Override
             public void onBannerItem(BannerItem banners, int pos) {
                 // Banner rid "0" means no specific restaurant, so the filtered list opens; any
@@ -660,7 +660,7 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
         timer = new Timer();
         // First page change after 3 s, then every 4 s. The wrap-around bound comes from the banner
         // list passed to the task.
-        timer.scheduleAtFixedRate(new The_slide_timer(restuarantDataItem.getResultData().getCoupon_data()), 3000, 4000);
+        timer.scheduleAtFixedRate(new The_slide_timer(reply.getResultData().getCoupon_data()), 3000, 4000);
 
     }
 
@@ -818,22 +818,22 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
 
             } else if (callNo.equalsIgnoreCase("3")) {
                 Gson gson = new Gson();
-                Restorent restuarantDataItem = gson.fromJson(result.toString(), Restorent.class);
-                if (restuarantDataItem.getResult().equalsIgnoreCase("true")) {
+                Restorent reply = gson.fromJson(result.toString(), Restorent.class);
+                if (reply.getResult().equalsIgnoreCase("true")) {
                     // Only the first entry of the returned restaurant list is used.
-                    restuarantDataItem1 = restuarantDataItem.getResultData().getRestuarantData().get(0);
+                    restuarantDataItem1 = reply.getResultData().getRestuarantData().get(0);
                     restDetails = restuarantDataItem1;
                     getRestorentProduct(rID);
                     txtName.setText("" + restuarantDataItem1.getRestTitle());
                     // An empty or missing coupon list hides the offers pager instead of showing an
                     // empty one.
-                    if (restuarantDataItem.getResultData().getCoupon_data() == null || restuarantDataItem.getResultData().getCoupon_data().size() == 0) {
+                    if (reply.getResultData().getCoupon_data() == null || reply.getResultData().getCoupon_data().size() == 0) {
                         page.setVisibility(View.GONE);
                     } else {
                         page.setVisibility(View.VISIBLE);
-                        showBanners(restuarantDataItem);
+                        showBanners(reply);
                     }
-                    if (restuarantDataItem.getResultData().getRestuarantData().get(0).getDinein().equalsIgnoreCase("1")) {
+                    if (reply.getResultData().getRestuarantData().get(0).getDinein().equalsIgnoreCase("1")) {
                         if (restuarantDataItem1.getRestIsopen() == 1 && restuarantDataItem1.getIs_serviceable() == 1) {
                             dinein = true;
                             findViewById(R.id.menu_dining).setVisibility(View.VISIBLE);

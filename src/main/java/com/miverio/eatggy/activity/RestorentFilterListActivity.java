@@ -152,10 +152,10 @@ public class RestorentFilterListActivity extends AppCompatActivity implements Re
         }
         RequestBody body11 = RequestBody.create(MediaType.parse("application/json"), parameters.toString());
         Call<JsonObject> call = APIClient.getInterface().getfilterData(body11);
-        GetResult getApp = new GetResult();
-        getApp.setMyListener(this);
+        GetResult getResult = new GetResult();
+        getResult.setMyListener(this);
         // The tag "1" is what callback() checks to recognise this response.
-        getApp.callForLogin(call, "1");
+        getResult.callForLogin(call, "1");
     }
 
     @Override

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class RestaurantsAdp extends RecyclerView.Adapter<RestaurantsAdp.MyViewHolder> {
 
-    private List<RestuarantDataItem> categoryList;
+    private List<RestuarantDataItem> restaurantList;
     private Context mContext;
 
     User user;
@@ -80,9 +80,9 @@ public class RestaurantsAdp extends RecyclerView.Adapter<RestaurantsAdp.MyViewHo
         }
     }
 
-    public RestaurantsAdp(Context mContext, List<RestuarantDataItem> categoryList, final RecyclerTouchListener listener) {
+    public RestaurantsAdp(Context mContext, List<RestuarantDataItem> restaurantList, final RecyclerTouchListener listener) {
         this.mContext = mContext;
-        this.categoryList = categoryList;
+        this.restaurantList = restaurantList;
         this.listener = listener;
         sessionManager = new SessionManager(mContext);
 
@@ -99,28 +99,28 @@ public class RestaurantsAdp extends RecyclerView.Adapter<RestaurantsAdp.MyViewHo
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        RestuarantDataItem categoryModelClass = categoryList.get(position);
-        holder.txtTitle.setText(categoryModelClass.getRestTitle());
-        holder.txtStar.setText(categoryModelClass.getRestRating());
+        RestuarantDataItem restaurant = restaurantList.get(position);
+        holder.txtTitle.setText(restaurant.getRestTitle());
+        holder.txtStar.setText(restaurant.getRestRating());
         // Only an is-veg value of exactly 1 gets the "Pure Veg | " prefix. Any other value shows
         // the plain description and clears the compound drawables.
-        if(categoryModelClass.getRestIsVeg()==1){
-            holder.txtSdesc.setText("Pure Veg | "+categoryModelClass.getRestSdesc());
+        if(restaurant.getRestIsVeg()==1){
+            holder.txtSdesc.setText("Pure Veg | "+restaurant.getRestSdesc());
         }else {
-            holder.txtSdesc.setText(categoryModelClass.getRestSdesc());
+            holder.txtSdesc.setText(restaurant.getRestSdesc());
             holder.txtSdesc.setCompoundDrawables( null, null, null, null );
         }
 
-        holder.txtLocation.setText(categoryModelClass.getRestFullAddress());
-        holder.txtKm.setText(categoryModelClass.getRestDistance());
+        holder.txtLocation.setText(restaurant.getRestFullAddress());
+        holder.txtKm.setText(restaurant.getRestDistance());
         // The delivery time gets " mins" appended, so 30 shows as "30 mins".
-        holder.txtTime.setText(categoryModelClass.getRestDeliverytime() + " mins");
+        holder.txtTime.setText(restaurant.getRestDeliverytime() + " mins");
 
         // Holders are recycled, so the rotation is reset here. A reused view keeps any rotation
         // that was set on it earlier.
         holder.imageView.setRotation(0);
         Glide.with(mContext)
-                .load("https://media.example//"+categoryModelClass.getRestImg())
+                .load("https://media.example//"+restaurant.getRestImg())
                 .fitCenter()
                 .thumbnail(Glide.with(mContext).load(R.drawable.animationbg))
                 .into(holder.imageView);
@@ -129,14 +129,14 @@ public class RestaurantsAdp extends RecyclerView.Adapter<RestaurantsAdp.MyViewHo
             public void onClick(View view) {
                 // The position is captured at bind time, so the listener gets the index this row
                 // had when it was last bound.
-                listener.onRestaurantsItem(categoryModelClass.getRestId(), position);
+                listener.onRestaurantsItem(restaurant.getRestId(), position);
             }
         });
 
 
 
         // A favourite flag of 0 shows the empty icon. Any other value shows the filled icon.
-        if(categoryModelClass.getISFAVOURITE()==0){
+        if(restaurant.getISFAVOURITE()==0){
             holder.faviourite.setImageResource(R.drawable.nonfav_icon);
         }else {
             holder.faviourite.setImageResource(R.drawable.fav_icon);
@@ -162,14 +162,14 @@ public class RestaurantsAdp extends RecyclerView.Adapter<RestaurantsAdp.MyViewHo
 
                         // The icon is redrawn from the item's flag as it was at bind time. This
                         // handler never changes the flag itself.
-                        if(categoryModelClass.getISFAVOURITE()==0){
+                        if(restaurant.getISFAVOURITE()==0){
                             holder.faviourite.setImageResource(R.drawable.nonfav_icon);
                         }else {
                             holder.faviourite.setImageResource(R.drawable.fav_icon);
 
                         }
                     }
-                    listener.onRestaurantsFavItem(categoryModelClass.getRestId());
+                    listener.onRestaurantsFavItem(restaurant.getRestId());
                 }
 
             }
@@ -180,7 +180,7 @@ public class RestaurantsAdp extends RecyclerView.Adapter<RestaurantsAdp.MyViewHo
         // A null or empty coupon title hides the offer block and shows the cost-for-two text in
         // txtPrice. Otherwise that text goes to txt_price_right. Both branches set every view, so
         // a recycled holder never keeps the other state.
-        if (categoryModelClass.getCouTitle() != null && !categoryModelClass.getCouTitle().isEmpty()) {
+        if (restaurant.getCouTitle() != null && !restaurant.getCouTitle().isEmpty()) {
 
             holder.lvlOfferdata.setVisibility(View.VISIBLE);
 
@@ -189,13 +189,13 @@ public class RestaurantsAdp extends RecyclerView.Adapter<RestaurantsAdp.MyViewHo
             holder.txtOffers.setVisibility(View.VISIBLE);
             holder.txt_freee_del.setVisibility(View.VISIBLE);
             // The "" + turns the value into a String, so a null subtitle shows as "null".
-            holder.txtOffers.setText("" + categoryModelClass.getCouSubtitle());
+            holder.txtOffers.setText("" + restaurant.getCouSubtitle());
 
-            holder.txtOffertitle.setText("" + categoryModelClass.getCouTitle());
+            holder.txtOffertitle.setText("" + restaurant.getCouTitle());
 
             holder.txt_price_right.setVisibility(View.VISIBLE);
             // With currency "$" and a cost of 300, this shows "$300 For Two".
-            holder.txt_price_right.setText(sessionManager.getStringData(SessionManager.currency) + categoryModelClass.getRestCostfortwo() + " For Two");
+            holder.txt_price_right.setText(sessionManager.getStringData(SessionManager.currency) + restaurant.getRestCostfortwo() + " For Two");
             holder.txtPrice.setVisibility(View.GONE);
 
         } else {
@@ -205,7 +205,7 @@ public class RestaurantsAdp extends RecyclerView.Adapter<RestaurantsAdp.MyViewHo
             holder.txtOffertitle.setVisibility(View.GONE);
             holder.txt_price_right.setVisibility(View.GONE);
             holder.txtPrice.setVisibility(View.VISIBLE);
-            holder.txtPrice.setText(sessionManager.getStringData(SessionManager.currency) + categoryModelClass.getRestCostfortwo() + " For Two");
+            holder.txtPrice.setText(sessionManager.getStringData(SessionManager.currency) + restaurant.getRestCostfortwo() + " For Two");
 
         }
     }
@@ -213,7 +213,7 @@ public class RestaurantsAdp extends RecyclerView.Adapter<RestaurantsAdp.MyViewHo
 
     @Override
     public int getItemCount() {
-        return categoryList.size();
+        return restaurantList.size();
     }
 
 
@@ -223,7 +223,7 @@ public class RestaurantsAdp extends RecyclerView.Adapter<RestaurantsAdp.MyViewHo
      */
     @Override
     public long getItemId(int position) {
-        return Integer.parseInt(categoryList.get(position).getRestId());
+        return Integer.parseInt(restaurantList.get(position).getRestId());
     }
 
     /**
@@ -238,9 +238,9 @@ public class RestaurantsAdp extends RecyclerView.Adapter<RestaurantsAdp.MyViewHo
 
     public interface RecyclerTouchListener {
 
-        void onRestaurantsItem(String categoryName, int position);
+        void onRestaurantsItem(String rid, int position);
 
-        void onRestaurantsFavItem(String categoryName);
+        void onRestaurantsFavItem(String rid);
 
 
     }

@@ -50,9 +50,9 @@ public class ReviewAdp extends RecyclerView.Adapter<ReviewAdp.MyViewHolder> {
     }
 
 
-    public ReviewAdp(Context mContext, List<ReviewDatum> categoryList) {
+    public ReviewAdp(Context mContext, List<ReviewDatum> reviewData) {
         this.mContext = mContext;
-        this.reviewData = categoryList;
+        this.reviewData = reviewData;
     }
 
     @Override
@@ -66,14 +66,14 @@ public class ReviewAdp extends RecyclerView.Adapter<ReviewAdp.MyViewHolder> {
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
 
-        ReviewDatum categoryModelClass = reviewData.get(position);
+        ReviewDatum review = reviewData.get(position);
         // With name "A" and rating "4", this reads "A Wrote a 4 star review".
-        holder.txtTitle.setText(categoryModelClass.getName()+" Wrote a "+categoryModelClass.getRestReview()+" star review");
-        holder.txtReview.setText(categoryModelClass.getRestReview());
-     holder.txtSubtitle.setText(categoryModelClass.getReviewTitle());
+        holder.txtTitle.setText(review.getName()+" Wrote a "+review.getRestReview()+" star review");
+        holder.txtReview.setText(review.getRestReview());
+     holder.txtSubtitle.setText(review.getReviewTitle());
         // The "" + turns order items and date into text, so a null value shows as "null".
-        holder.txtDesc.setText(""+categoryModelClass.getOrderItems());
-        holder.time_r.setText(""+categoryModelClass.getOrderCompleteDate());
+        holder.txtDesc.setText(""+review.getOrderItems());
+        holder.time_r.setText(""+review.getOrderCompleteDate());
 
 
 

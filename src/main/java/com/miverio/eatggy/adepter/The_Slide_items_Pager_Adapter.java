@@ -23,9 +23,9 @@ public class The_Slide_items_Pager_Adapter extends PagerAdapter {
     private Context mContext;
     private ViewPagerTouchListener listener;
 
-    public The_Slide_items_Pager_Adapter(Context mContext, List<BannerItem> categoryList, final ViewPagerTouchListener listener) {
+    public The_Slide_items_Pager_Adapter(Context mContext, List<BannerItem> bannerList, final ViewPagerTouchListener listener) {
         this.mContext = mContext;
-        this.theSlideItemsModelClassList =categoryList;
+        this.theSlideItemsModelClassList =bannerList;
         this.listener = listener;
 
 
