@@ -768,10 +768,10 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
 
             return;
         }
-        Location location1 = locationManager.getLastKnownLocation(provider);
+        Location lastLocation = locationManager.getLastKnownLocation(provider);
         // A last known fix with latitude or longitude exactly 0 is treated as missing.
-        if (location1 != null && location1.getLatitude() != 0 && location1.getLongitude() != 0) {
-            onLocationChanged(location1);
+        if (lastLocation != null && lastLocation.getLatitude() != 0 && lastLocation.getLongitude() != 0) {
+            onLocationChanged(lastLocation);
         } else {
             LocationManager locationManagerLast = (LocationManager) getSystemService(LOCATION_SERVICE);
             // LocationManager.getCurrentLocation exists only from API 30, and this branch runs on
@@ -814,30 +814,30 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
     @Override
     public void onLocationChanged(@NonNull Location location) {
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-        double mLatitude1, mLongitude1;
+        double latitude, longitude;
         // Stored coordinates take precedence over the incoming location. A later fix is ignored
         // while both fields are non-zero.
         if (mLatitude != 0 && mLongitude != 0) {
-            mLatitude1 = mLatitude;
-            mLongitude1 = mLongitude;
+            latitude = mLatitude;
+            longitude = mLongitude;
         } else {
-            mLatitude1 = location.getLatitude();
-            mLongitude1 = location.getLongitude();
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
         }
-        Log.e("latitude", "latitude--" + mLatitude1);
+        Log.e("latitude", "latitude--" + latitude);
 
 
         // The geocoder blocks until its service answers, so it runs off the main thread; the
         // fragment is shown on the main thread.
         new Thread(() -> {
             try {
-                Log.e("latitude", "inside latitude--" + mLatitude1);
+                Log.e("latitude", "inside latitude--" + latitude);
                 Geocoder geocoder1 = new Geocoder(this, Locale.getDefault());
                 StringBuilder mStringBuilder = new StringBuilder();
                 List<android.location.Address> addresses;
                 // Geocoder.getFromLocation blocks the calling thread and throws IOException when the
                 // service cannot be reached. At most one result is asked for.
-                addresses = geocoder1.getFromLocation(mLatitude1, mLongitude1, 1);
+                addresses = geocoder1.getFromLocation(latitude, longitude, 1);
 
                 if (addresses != null && addresses.size() > 0) {
                     // The landmark is the sub-locality, or the feature name when there is no
@@ -878,8 +878,8 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
                     MyAddress myAddress = new MyAddress();
                     myAddress.setLandmark(address);
                     myAddress.setAddress(mStringBuilder.toString());
-                    myAddress.setLatMap(String.valueOf(mLatitude1));
-                    myAddress.setLongMap(String.valueOf(mLongitude1));
+                    myAddress.setLatMap(String.valueOf(latitude));
+                    myAddress.setLongMap(String.valueOf(longitude));
                     sessionManager.setAddress(myAddress);
                     // After a new location is saved, the current-location request flag is cleared,
                     // the checkout address id is reset to 0 and no more updates are taken.
@@ -903,7 +903,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
                             Log.d("DialogBankListFragment $ ", "onLocationChanged: " + e.toString());
                         }
                     });
-                    Log.e("test1", "-->" + mLatitude1 + "--" + mLongitude1);
+                    Log.e("test1", "-->" + latitude + "--" + longitude);
                     Log.e("test2", "-->" + address + "--" + mStringBuilder.toString());
 
 

@@ -264,7 +264,7 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
 
     boolean scroll = false;
 
-    LinearLayoutManager mLayoutManager13;
+    LinearLayoutManager productLayoutManager;
     ImageView image;
 
     int swichveg = 0;
@@ -319,13 +319,13 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
         // All setup sits in one try. Any exception here, such as missing "rid" extras, silently
         // skips every later step, including the listeners and the first requests.
         try {
-            mLayoutManager13 = new LinearLayoutManager(this);
-            mLayoutManager13.setOrientation(RecyclerView.VERTICAL);
-            recyclerProductMain.setLayoutManager(mLayoutManager13);
+            productLayoutManager = new LinearLayoutManager(this);
+            productLayoutManager.setOrientation(RecyclerView.VERTICAL);
+            recyclerProductMain.setLayoutManager(productLayoutManager);
             recyclerProductMain.setItemAnimator(new DefaultItemAnimator());
-            LinearLayoutManager mLayoutManager14 = new LinearLayoutManager(this);
-            mLayoutManager14.setOrientation(RecyclerView.VERTICAL);
-            recyclerReview.setLayoutManager(mLayoutManager14);
+            LinearLayoutManager reviewLayoutManager = new LinearLayoutManager(this);
+            reviewLayoutManager.setOrientation(RecyclerView.VERTICAL);
+            recyclerReview.setLayoutManager(reviewLayoutManager);
             recyclerReview.setItemAnimator(new DefaultItemAnimator());
             rID = getIntent().getExtras().getString("rid");
 
@@ -1228,8 +1228,8 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
         mBottomSheetDialog = new BottomSheetDialog(activity);
         View sheetView = activity.getLayoutInflater().inflate(R.layout.cust_offers, null);
         RecyclerView rvList = sheetView.findViewById(R.id.rv_list);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(RestaurantsActivity.this, RecyclerView.VERTICAL, false);
-        rvList.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(RestaurantsActivity.this, RecyclerView.VERTICAL, false);
+        rvList.setLayoutManager(layoutManager);
         CouponAdp adp = new CouponAdp(RestaurantsActivity.this, coupon.getCouponlist(), this, 10101010);
         rvList.setAdapter(adp);
         mBottomSheetDialog.setContentView(sheetView);

@@ -61,7 +61,7 @@ public class RestorentFilterListActivity extends AppCompatActivity implements Re
     private static final int LOADING_DURATION = 3500;
     @BindView(R.id.my_recycler_view)
     RecyclerView myRecyclerView;
-    LinearLayoutManager mLayoutManager13;
+    LinearLayoutManager layoutManager;
 
     int visibleItemCount, totalItemCount, pastVisiblesItems;
     private boolean loading = true;
@@ -70,7 +70,7 @@ public class RestorentFilterListActivity extends AppCompatActivity implements Re
     @BindView(R.id.txt_title)
     TextView txtTitle;
 
-    RestaurantsAdp adapter3;
+    RestaurantsAdp adapter;
     DotLoader lyt_progress;
     boolean start = true;
 
@@ -91,18 +91,18 @@ public class RestorentFilterListActivity extends AppCompatActivity implements Re
 
         txtTitle.setText("" + getIntent().getExtras().get("title"));
 
-        mLayoutManager13 = new LinearLayoutManager(this);
-        mLayoutManager13.setOrientation(RecyclerView.VERTICAL);
-        myRecyclerView.setLayoutManager(mLayoutManager13);
+        layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        myRecyclerView.setLayoutManager(layoutManager);
         myRecyclerView.setItemAnimator(new DefaultItemAnimator());
         myRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) //check for scroll down
                 {
-                    visibleItemCount = mLayoutManager13.getChildCount();
-                    totalItemCount = mLayoutManager13.getItemCount();
-                    pastVisiblesItems = mLayoutManager13.findFirstVisibleItemPosition();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
 
                     if (loading) {
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
@@ -150,8 +150,8 @@ public class RestorentFilterListActivity extends AppCompatActivity implements Re
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RequestBody body11 = RequestBody.create(MediaType.parse("application/json"), parameters.toString());
-        Call<JsonObject> call = APIClient.getInterface().getfilterData(body11);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), parameters.toString());
+        Call<JsonObject> call = APIClient.getInterface().getfilterData(body);
         GetResult getResult = new GetResult();
         getResult.setMyListener(this);
         // The tag "1" is what callback() checks to recognise this response.
@@ -223,8 +223,8 @@ public class RestorentFilterListActivity extends AppCompatActivity implements Re
                         // RestModel itself. Later pages only need a refresh.
                         if (start) {
                             lvlNotfound.setVisibility(View.GONE);
-                            adapter3 = new RestaurantsAdp(this, RestModel, this);
-                            myRecyclerView.setAdapter(adapter3);
+                            adapter = new RestaurantsAdp(this, RestModel, this);
+                            myRecyclerView.setAdapter(adapter);
                         } else {
 
                             // The refresh of the added rows is held back by LOADING_DURATION + 400
@@ -233,7 +233,7 @@ public class RestorentFilterListActivity extends AppCompatActivity implements Re
                                 @Override
                                 public void run() {
                                     lyt_progress.setVisibility(View.GONE);
-                                    adapter3.notifyDataSetChanged();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }, LOADING_DURATION + 400);
                             // Set right away rather than after the delay, so the next page can be
@@ -257,7 +257,7 @@ public class RestorentFilterListActivity extends AppCompatActivity implements Re
             } else if (callNo.equalsIgnoreCase("2")) {
                 if (result.get("Result").getAsString().equalsIgnoreCase("true")) {
                     RestorentListActivity.toggleFavourite(RestModel, favRid);
-                    adapter3.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception e) {
