@@ -540,36 +540,36 @@ public class FestivalHomeFragment extends Fragment implements CategoryAdp.Recycl
             }
         });
 
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(getActivity());
-        mLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerBanner.setLayoutManager(mLayoutManager1);
+        LinearLayoutManager bannerLayoutManager = new LinearLayoutManager(getActivity());
+        bannerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerBanner.setLayoutManager(bannerLayoutManager);
         recyclerBanner.setItemAnimator(new DefaultItemAnimator());
 
         recyclerViewfeed = v.findViewById(R.id.recycler_sort);
 
-        FilterAdapter addCartAdapter = new FilterAdapter();
-        recyclerViewfeed.setAdapter(addCartAdapter);
+        FilterAdapter filter = new FilterAdapter();
+        recyclerViewfeed.setAdapter(filter);
 
 
         // With HORIZONTAL orientation the span count of 2 is the number of rows. Six categories
         // lay out as 2 rows of 3 columns, scrolling sideways.
-        LinearLayoutManager mLayoutManager12 = new GridLayoutManager(getActivity(),2);
-        mLayoutManager12.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerCategory.setLayoutManager(mLayoutManager12);
+        LinearLayoutManager categoryLayoutManager = new GridLayoutManager(getActivity(),2);
+        categoryLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerCategory.setLayoutManager(categoryLayoutManager);
         recyclerCategory.setItemAnimator(new DefaultItemAnimator());
 
-        LinearLayoutManager mLayoutManager13 = new LinearLayoutManager(getActivity());
-        mLayoutManager13.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerRestorent.setLayoutManager(mLayoutManager13);
+        LinearLayoutManager restaurantLayoutManager = new LinearLayoutManager(getActivity());
+        restaurantLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerRestorent.setLayoutManager(restaurantLayoutManager);
         recyclerRestorent.setItemAnimator(new DefaultItemAnimator());
 
-        LinearLayoutManager mLayoutManager14 = new LinearLayoutManager(getActivity());
-        mLayoutManager14.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerPopular.setLayoutManager(mLayoutManager14);
+        LinearLayoutManager popularLayoutManager = new LinearLayoutManager(getActivity());
+        popularLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerPopular.setLayoutManager(popularLayoutManager);
 
-        LinearLayoutManager mLayoutManager15 = new LinearLayoutManager(getActivity());
-        mLayoutManager15.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerRecentOrder.setLayoutManager(mLayoutManager15);
+        LinearLayoutManager recentOrderLayoutManager = new LinearLayoutManager(getActivity());
+        recentOrderLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerRecentOrder.setLayoutManager(recentOrderLayoutManager);
 
 
         // Item changes do not change the RecyclerView's own size, so updates skip a full relayout.
@@ -614,8 +614,8 @@ public class FestivalHomeFragment extends Fragment implements CategoryAdp.Recycl
                 sessionManager.setStringData(SessionManager.currency, sessionManager.getHomeDetails("").getResultData().getMainData().getCurrency());
 
 
-                CategoryAdp addCartAdapter2 = new CategoryAdp(getActivity(), sessionManager.getHomeDetails("").getResultData().getCatlist(), this);
-                recyclerCategory.setAdapter(addCartAdapter2);
+                CategoryAdp categoryAdp = new CategoryAdp(getActivity(), sessionManager.getHomeDetails("").getResultData().getCatlist(), this);
+                recyclerCategory.setAdapter(categoryAdp);
 
 
                 if (sessionManager.getHomeDetails("").getResultData().getMainData().getSnote().equalsIgnoreCase("1")) {
@@ -1173,11 +1173,11 @@ public class FestivalHomeFragment extends Fragment implements CategoryAdp.Recycl
                     }
 
 
-                    CategoryAdp addCartAdapter2 = new CategoryAdp(getActivity(), sessionManager.getHomeDetails("").getResultData().getCatlist(), this);
-                    recyclerCategory.setAdapter(addCartAdapter2);
+                    CategoryAdp cachedCategoryAdp = new CategoryAdp(getActivity(), sessionManager.getHomeDetails("").getResultData().getCatlist(), this);
+                    recyclerCategory.setAdapter(cachedCategoryAdp);
 
-                    CategoryAdp addCartAdapter = new CategoryAdp(getActivity(), home.getResultData().getCatlist(), this);
-                    recyclerCategory.setAdapter(addCartAdapter);
+                    CategoryAdp categoryAdp = new CategoryAdp(getActivity(), home.getResultData().getCatlist(), this);
+                    recyclerCategory.setAdapter(categoryAdp);
 
 
                     if (home.getResultData().getMainData().getSnote().equalsIgnoreCase("1")) {

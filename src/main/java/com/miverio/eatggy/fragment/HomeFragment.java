@@ -433,23 +433,23 @@ public class HomeFragment extends Fragment implements CategoryAdp.RecyclerTouchL
         recyclerViewfeed.setAdapter(filter);
 
         // A horizontal grid with 2 spans gives two rows of categories that scroll sideways.
-        LinearLayoutManager mLayoutManager1 = new GridLayoutManager(getActivity(), 2);
-        mLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerCategory.setLayoutManager(mLayoutManager1);
+        LinearLayoutManager categoryLayoutManager = new GridLayoutManager(getActivity(), 2);
+        categoryLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerCategory.setLayoutManager(categoryLayoutManager);
         recyclerCategory.setItemAnimator(new DefaultItemAnimator());
 
-        LinearLayoutManager mLayoutManager11 = new LinearLayoutManager(getActivity());
-        mLayoutManager11.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerRestorent.setLayoutManager(mLayoutManager11);
+        LinearLayoutManager restaurantLayoutManager = new LinearLayoutManager(getActivity());
+        restaurantLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerRestorent.setLayoutManager(restaurantLayoutManager);
         recyclerRestorent.setItemAnimator(new DefaultItemAnimator());
 
-        LinearLayoutManager mLayoutManager14 = new LinearLayoutManager(getActivity());
-        mLayoutManager14.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerPopular.setLayoutManager(mLayoutManager14);
+        LinearLayoutManager popularLayoutManager = new LinearLayoutManager(getActivity());
+        popularLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerPopular.setLayoutManager(popularLayoutManager);
 
-        LinearLayoutManager mLayoutManager15= new LinearLayoutManager(getActivity());
-        mLayoutManager15.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerRecentOrder.setLayoutManager(mLayoutManager15);
+        LinearLayoutManager recentOrderLayoutManager= new LinearLayoutManager(getActivity());
+        recentOrderLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerRecentOrder.setLayoutManager(recentOrderLayoutManager);
         recyclerRestorent.setHasFixedSize(true);
         recyclerRestorent.setItemAnimator(new DefaultItemAnimator());
 
@@ -961,8 +961,8 @@ public class HomeFragment extends Fragment implements CategoryAdp.RecyclerTouchL
                     } else {
                         img_notification.setImageDrawable(getResources().getDrawable(R.drawable.notification_icon));
                     }
-                    CategoryAdp categoryAdp1 = new CategoryAdp(getActivity(), sessionManager.getHomeDetails("").getResultData().getCatlist(), this);
-                    recyclerCategory.setAdapter(categoryAdp1);
+                    CategoryAdp cachedCategoryAdp = new CategoryAdp(getActivity(), sessionManager.getHomeDetails("").getResultData().getCatlist(), this);
+                    recyclerCategory.setAdapter(cachedCategoryAdp);
     
                     CategoryAdp categoryAdp = new CategoryAdp(getActivity(), home.getResultData().getCatlist(), this);
                     recyclerCategory.setAdapter(categoryAdp);
