@@ -78,8 +78,8 @@ public class BookTableActivity extends AppCompatActivity implements GetResult.My
         txt_edit = findViewById(R.id.txt_edit);
         txt_mobile = findViewById(R.id.txt_mobile);
         btn_creates = findViewById(R.id.btn_creates);
-        img_back_cart = (ImageView) findViewById(R.id.img_back_cart);
-        txt_title = (TextView) findViewById(R.id.txt_title);
+        img_back_cart = findViewById(R.id.img_back_cart);
+        txt_title = findViewById(R.id.txt_title);
 
 
         sessionManager = new SessionManager(this);
@@ -620,12 +620,12 @@ public class BookTableActivity extends AppCompatActivity implements GetResult.My
     public void bottonPaymentList(final User user) {
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(this);
         View sheetView = getLayoutInflater().inflate(R.layout.edittablebookingdetails, null);
-        final TextView btn_create = (TextView) sheetView.findViewById(R.id.btn_create);
-        final EditText ed_name = (EditText) sheetView.findViewById(R.id.ed_name);
-        final EditText ed_mobilenumber = (EditText) sheetView.findViewById(R.id.ed_mobilenumber);
-        final ImageView img_close = (ImageView) sheetView.findViewById(R.id.img_close);
+        final TextView btn_create = sheetView.findViewById(R.id.btn_create);
+        final EditText ed_name = sheetView.findViewById(R.id.ed_name);
+        final EditText ed_mobilenumber = sheetView.findViewById(R.id.ed_mobilenumber);
+        final ImageView img_close = sheetView.findViewById(R.id.img_close);
         // The spacer is shown while the keyboard is up.
-        final View dummy_view = (View) sheetView.findViewById(R.id.dummy_view);
+        final View dummy_view = sheetView.findViewById(R.id.dummy_view);
 
         ed_name.setText(Constants.bookTableModel.getUserName());
         ed_mobilenumber.setText(Constants.bookTableModel.getUserMobileNumber());

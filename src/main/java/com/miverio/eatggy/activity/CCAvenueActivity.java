@@ -74,7 +74,7 @@ public class CCAvenueActivity extends AppCompatActivity implements GetResult.MyL
         progress.setCanceledOnTouchOutside(false);
         progress.setCancelable(true);
 
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setSupportMultipleWindows(true);
         webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

@@ -590,8 +590,8 @@ public class MahaPrasadCartActivity extends AppCompatActivity implements GetResu
 
         mBottomSheetDialog = new BottomSheetDialog((Activity) context);
         View sheetView = ((Activity) context).getLayoutInflater().inflate(R.layout.cust_address_select, null);
-        RecyclerView rvList = (RecyclerView) sheetView.findViewById(R.id.rv_list);
-        TextView txtAddaddress = (TextView) sheetView.findViewById(R.id.txt_addaddress);
+        RecyclerView rvList = sheetView.findViewById(R.id.rv_list);
+        TextView txtAddaddress = sheetView.findViewById(R.id.txt_addaddress);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(MahaPrasadCartActivity.this, LinearLayoutManager.VERTICAL, false);
         rvList.setLayoutManager(layoutManager);
@@ -821,8 +821,8 @@ public class MahaPrasadCartActivity extends AppCompatActivity implements GetResu
 
         BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(this);
         View sheetView = getLayoutInflater().inflate(R.layout.custome_payment, null);
-        LinearLayout listView = (LinearLayout) sheetView.findViewById(R.id.lvl_list);
-        TextView txtTotal = (TextView) sheetView.findViewById(R.id.txt_total);
+        LinearLayout listView = sheetView.findViewById(R.id.lvl_list);
+        TextView txtTotal = sheetView.findViewById(R.id.txt_total);
 
         txtTotal.setText("item total " + sessionManager.getStringData(SessionManager.currency) + total);
 
@@ -832,9 +832,9 @@ public class MahaPrasadCartActivity extends AppCompatActivity implements GetResu
             paymentItem = paymentList.get(i);
             View view = inflater.inflate(R.layout.custome_paymentitem, null);
 
-            ImageView imageView = (ImageView) view.findViewById(R.id.img_icon);
-            TextView txtTitle = (TextView) view.findViewById(R.id.txt_title);
-            TextView txtSubtitel = (TextView) view.findViewById(R.id.txt_subtitel);
+            ImageView imageView = view.findViewById(R.id.img_icon);
+            TextView txtTitle = view.findViewById(R.id.txt_title);
+            TextView txtSubtitel = view.findViewById(R.id.txt_subtitel);
             txtTitle.setText("" + paymentList.get(i).getmTitle());
             txtSubtitel.setText("" + paymentList.get(i).getSubtitle());
             if (paymentList.get(i).getmTitle().equalsIgnoreCase("CCAvenue")) {
@@ -1475,7 +1475,7 @@ public class MahaPrasadCartActivity extends AppCompatActivity implements GetResu
         orderDetails.setMobileNo("9876543210");
         orderDetails.setPaymentEnviroment("app_live");
 
-        AvenuesApplication.startTransaction((Activity) this, orderDetails);
+        AvenuesApplication.startTransaction(this, orderDetails);
 
     }
 
@@ -1519,7 +1519,7 @@ public class MahaPrasadCartActivity extends AppCompatActivity implements GetResu
         dialog.setContentView(R.layout.dialogue_payment_successful);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final TextView text = (TextView) dialog.findViewById(R.id.txt_done);
+        final TextView text = dialog.findViewById(R.id.txt_done);
         text.setOnClickListener(new View.OnClickListener() {
 
 

@@ -42,13 +42,13 @@ public class TrackingAdapter  extends RecyclerView.Adapter<TrackingAdapter.MyVie
 
         public MyViewHolder(View view) {
             super(view);
-            img1 = (ImageView) view.findViewById(R.id.img1);
-            text1 = (TextView) view.findViewById(R.id.text1);
+            img1 = view.findViewById(R.id.img1);
+            text1 = view.findViewById(R.id.text1);
 
-            d1 = (TextView) view.findViewById(R.id.d1);
-            txtnote = (TextView) view.findViewById(R.id.txtnote);
-            txt_on_route = (TextView) view.findViewById(R.id.txt_on_route);
-            view1=(View)view.findViewById(R.id.view1);
+            d1 = view.findViewById(R.id.d1);
+            txtnote = view.findViewById(R.id.txtnote);
+            txt_on_route = view.findViewById(R.id.txt_on_route);
+            view1=view.findViewById(R.id.view1);
         }
     }
 
