@@ -86,14 +86,11 @@ public class TimeJobIntentService extends Worker implements GetResult.MyListener
         return Result.success();
     }
 
-    /**
-     * The parameter called name carries the user id and is sent as user_id.
-     */
-    private void performAPICall(String name, String restId,  String link) {
+    private void performAPICall(String userId, String restId,  String link) {
         JSONObject jsonObject = new JSONObject();
         try {
 
-            jsonObject.put("user_id", name);
+            jsonObject.put("user_id", userId);
             jsonObject.put("link", link);
             jsonObject.put("rid", restId);
 

@@ -489,15 +489,15 @@ public class CartActivity extends AppCompatActivity implements CartAdp.RecyclerT
                     String[] separated = tips.split(",");
                     tipsList = new ArrayList<>();
                     for (String s : separated) {
-                        Tips tips1 = new Tips();
-                        double priser = Double.parseDouble(s);
-                        tips1.setPrice(priser);
+                        Tips tip = new Tips();
+                        double price = Double.parseDouble(s);
+                        tip.setPrice(price);
                         // A tip chosen before the cart was rebuilt stays chosen.
-                        tips1.setSelect(Constants.setSelectedTip != null && Constants.setSelectedTip.isSelect() && Constants.setSelectedTip.getPrice().equals(priser));
-                        if (tips1.isSelect()) {
+                        tip.setSelect(Constants.setSelectedTip != null && Constants.setSelectedTip.isSelect() && Constants.setSelectedTip.getPrice().equals(price));
+                        if (tip.isSelect()) {
                             pposition = tipsList.size();
                         }
-                        tipsList.add(tips1);
+                        tipsList.add(tip);
                     }
                     recyclerTips.setAdapter(new TipsAdp(this));
                 } else {
@@ -1030,16 +1030,16 @@ public class CartActivity extends AppCompatActivity implements CartAdp.RecyclerT
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, int position) {
-            Tips movie = tipsList.get(position);
-            String str = String.valueOf(movie.getPrice());
-            if (str.contains(".0")) {
-                str = str.replace(".0", "");
+            Tips tip = tipsList.get(position);
+            String priceText = String.valueOf(tip.getPrice());
+            if (priceText.contains(".0")) {
+                priceText = priceText.replace(".0", "");
             }
-            holder.title.setText(sessionManager.getStringData(SessionManager.currency) + str);
-            if (Constants.setSelectedTip != null && Constants.setSelectedTip.isSelect() && Constants.setSelectedTip.getPrice().equals(movie.getPrice())) {
+            holder.title.setText(sessionManager.getStringData(SessionManager.currency) + priceText);
+            if (Constants.setSelectedTip != null && Constants.setSelectedTip.isSelect() && Constants.setSelectedTip.getPrice().equals(tip.getPrice())) {
                 holder.title.setBackground(mContext.getDrawable(R.drawable.tip1));
                 holder.title.setTextColor(mContext.getResources().getColor(R.color.white));
-            } else if (movie.isSelect) {
+            } else if (tip.isSelect) {
                 holder.title.setBackground(mContext.getDrawable(R.drawable.tip1));
                 holder.title.setTextColor(mContext.getResources().getColor(R.color.white));
             } else {
@@ -1049,23 +1049,23 @@ public class CartActivity extends AppCompatActivity implements CartAdp.RecyclerT
 
             holder.title.setOnClickListener(v -> {
 
-                if (movie.isSelect()) {
+                if (tip.isSelect()) {
                     pposition = position;
-                    movie.setSelect(false);
-                    tipsList.set(position, movie);
+                    tip.setSelect(false);
+                    tipsList.set(position, tip);
                     notifyDataSetChanged();
                     Constants.setSelectedTip.setSelect(false);
-                    Constants.setSelectedTip.setPrice(movie.getPrice());
+                    Constants.setSelectedTip.setPrice(tip.getPrice());
                 } else {
                     Tips tips = tipsList.get(pposition);
                     tips.setSelect(false);
                     tipsList.set(pposition, tips);
                     pposition = position;
-                    movie.setSelect(true);
+                    tip.setSelect(true);
                     Constants.setSelectedTip = new Tips();
                     Constants.setSelectedTip.setSelect(true);
-                    Constants.setSelectedTip.setPrice(movie.getPrice());
-                    tipsList.set(position, movie);
+                    Constants.setSelectedTip.setPrice(tip.getPrice());
+                    tipsList.set(position, tip);
                     notifyDataSetChanged();
 
                 }
