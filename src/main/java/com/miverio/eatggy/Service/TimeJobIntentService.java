@@ -150,9 +150,7 @@ public class TimeJobIntentService extends Worker implements GetResult.MyListener
                 .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle("Mealio").setDescription("").setImageUrl(Uri.parse(imgl)).build())
                 .buildDynamicLink();
         // This is the long form; shortening happens in doWork.
-        Uri dynamicLinkUri = dynamicLink.getUri();
-
-        return dynamicLinkUri;
+        return dynamicLink.getUri();
 
 
     }
