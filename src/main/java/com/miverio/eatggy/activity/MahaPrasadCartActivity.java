@@ -1403,10 +1403,10 @@ public class MahaPrasadCartActivity extends AppCompatActivity implements GetResu
                         if (getKm.contains(" Kms")) {
                             getKm = getKm.replace(" Kms", "");
                         }
-                        double DoubleValue = Double.parseDouble(getKm);
-                        int IntValue = (int) DoubleValue;
+                        double distanceKm = Double.parseDouble(getKm);
+                        int wholeKm = (int) distanceKm;
 
-                        d_dis.setText("Delivery Fee (Distance: " + String.valueOf(IntValue) + " Km )");
+                        d_dis.setText("Delivery Fee (Distance: " + String.valueOf(wholeKm) + " Km )");
 
                         txtDcharge.setText(sessionManager.getStringData(SessionManager.currency) + ayodhyaModel.getHomeData().getCharges_data().get(0).getDelivery_charges() + ".0");
                         total = Double.parseDouble(ayodhyaModel.getHomeData().getCharges_data().get(0).getDelivery_charges()) + actualItemPrice;
@@ -1564,8 +1564,8 @@ public class MahaPrasadCartActivity extends AppCompatActivity implements GetResu
         if (!vAmount.equals("") || !vAmount.isEmpty()) {
             Log.i("eassebuzz", "-->2");
 
-            Double D = total;
-            float f_amount = D.floatValue();
+            Double amount = total;
+            float f_amount = amount.floatValue();
             Log.i("eassebuzz", "-->2_" + f_amount);
 
             JSONObject jsonObject = new JSONObject();
