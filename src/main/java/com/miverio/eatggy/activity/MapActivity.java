@@ -840,7 +840,7 @@ public class MapActivity  extends AppCompatActivity implements
     }
 
     /** The address type chip tapped in the address sheet: it is marked chosen, the other two not. */
-    public void _lambda$bottonAddressadd$4$MapActivity(TextView chosen, TextView other1, TextView other2, View dummyView, View view) {
+    public void onAddressTypeClick(TextView chosen, TextView other1, TextView other2, View dummyView, View view) {
         chosen.setBackground(getResources().getDrawable(R.drawable.rounded_button));
         other1.setBackground(getResources().getDrawable(R.drawable.box));
         other2.setBackground(getResources().getDrawable(R.drawable.box));

@@ -20,6 +20,6 @@ public final class MapAddressClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.mapActivity._lambda$bottonAddressadd$4$MapActivity(this.textView1, this.textView2, this.textView3, this.sendView, view);
+        this.mapActivity.onAddressTypeClick(this.textView1, this.textView2, this.textView3, this.sendView, view);
     }
 }

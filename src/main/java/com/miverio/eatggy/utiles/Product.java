@@ -308,7 +308,7 @@ public class Product {
     }
 
     /** The add button of setJoinPlayrList, reached through ProductClickListener. */
-    public static void _lambda$setJoinPlayrList$6(AppCompatButton lvl_addcart, BottomSheetDialog mBottomSheetDialog, MenuitemDataItem menuitem, int[] count, TextView txtcount, Context mContext, MyHelper helper, SessionManager sessionManager, LinearLayout lvl_addremove, LinearLayout parentll, View v) {
+    public static void onAddToCartClick(AppCompatButton lvl_addcart, BottomSheetDialog mBottomSheetDialog, MenuitemDataItem menuitem, int[] count, TextView txtcount, Context mContext, MyHelper helper, SessionManager sessionManager, LinearLayout lvl_addremove, LinearLayout parentll, View v) {
 
            if (!isClickInProgress) {
                     // Set the flag to true to indicate that a click is in progress

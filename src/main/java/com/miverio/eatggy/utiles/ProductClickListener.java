@@ -54,6 +54,6 @@ public final class ProductClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Call the static method in the Product class
-        Product._lambda$setJoinPlayrList$6(button, dialog, item, quantities, textView, context, helper, manager,firstLayout,secondLayout,view);
+        Product.onAddToCartClick(button, dialog, item, quantities, textView, context, helper, manager,firstLayout,secondLayout,view);
     }
 }
