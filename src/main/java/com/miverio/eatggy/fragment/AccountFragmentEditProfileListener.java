@@ -9,20 +9,20 @@ import com.google.android.material.textfield.TextInputEditText;
 /** Forwards clicks in the edit-profile sheet to the fragment together with the sheet's inputs. */
 public final class AccountFragmentEditProfileListener implements View.OnClickListener {
     public final AccountFragment fragment;
-    public final EditText firstText;
-    public final TextInputEditText inputText;
-    public final EditText secondText;
+    public final EditText nameText;
+    public final TextInputEditText emailText;
+    public final EditText passwordText;
     public final BottomSheetDialog dialog;
 
     /**
      * The inputs and dialog are captured once; their current contents are read only when a click
      * happens.
      */
-    public AccountFragmentEditProfileListener(AccountFragment accountFragment, EditText editText, TextInputEditText textInputEditText, EditText editText2, BottomSheetDialog bottomSheetDialog) {
+    public AccountFragmentEditProfileListener(AccountFragment accountFragment, EditText edName, TextInputEditText edEmail, EditText edPassword, BottomSheetDialog bottomSheetDialog) {
         this.fragment = accountFragment;
-        this.firstText = editText;
-        this.inputText = textInputEditText;
-        this.secondText = editText2;
+        this.nameText = edName;
+        this.emailText = edEmail;
+        this.passwordText = edPassword;
         this.dialog = bottomSheetDialog;
     }
 
@@ -30,6 +30,6 @@ public final class AccountFragmentEditProfileListener implements View.OnClickLis
     public final void onClick(View view) {
         // Passes the clicked view, so the fragment can tell which control in the sheet was
         // pressed.
-        this.fragment.onEditProfileClick(this.firstText, this.inputText, this.secondText, this.dialog, view);
+        this.fragment.onEditProfileClick(this.nameText, this.emailText, this.passwordText, this.dialog, view);
     }
 }

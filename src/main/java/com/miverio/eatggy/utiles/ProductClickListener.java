@@ -26,7 +26,7 @@ public final class ProductClickListener implements View.OnClickListener {
      */
     public final int[] quantities;
 
-    public final TextView textView;
+    public final TextView countText;
 
     public final Context context;
 
@@ -34,26 +34,26 @@ public final class ProductClickListener implements View.OnClickListener {
 
     public final SessionManager manager;
 
-    public final LinearLayout firstLayout;
+    public final LinearLayout addRemoveLayout;
 
-    public final LinearLayout secondLayout;
+    public final LinearLayout parentLayout;
 
-    public ProductClickListener(AppCompatButton button, BottomSheetDialog dialog, MenuitemDataItem item, int[] quantities, TextView textView, Context context, MyHelper helper, SessionManager manager, LinearLayout firstLayout, LinearLayout secondLayout) {
+    public ProductClickListener(AppCompatButton button, BottomSheetDialog dialog, MenuitemDataItem item, int[] quantities, TextView countText, Context context, MyHelper helper, SessionManager manager, LinearLayout addRemoveLayout, LinearLayout parentLayout) {
         this.button = button;
         this.dialog =dialog;
         this.item =item;
         this.quantities =quantities;
-        this.textView=textView;
+        this.countText=countText;
         this.context=context;
         this.helper =helper;
         this.manager=manager;
-        this.firstLayout=firstLayout;
-        this.secondLayout=secondLayout;
+        this.addRemoveLayout=addRemoveLayout;
+        this.parentLayout=parentLayout;
     }
 
     @Override
     public final void onClick(View view) {
         // Call the static method in the Product class
-        Product.onAddToCartClick(button, dialog, item, quantities, textView, context, helper, manager,firstLayout,secondLayout,view);
+        Product.onAddToCartClick(button, dialog, item, quantities, countText, context, helper, manager,addRemoveLayout,parentLayout,view);
     }
 }
