@@ -369,7 +369,7 @@ public class LoginActivity extends AppCompatActivity implements GetResult.MyList
                 if (getMessage.toString().equals("\"true\"")) {
                     Gson gson = new Gson();
 
-                    Login loginUser = (Login) gson.fromJson(result.toString(), Login.class);
+                    Login loginUser = gson.fromJson(result.toString(), Login.class);
                     if (loginUser.getResult().equalsIgnoreCase("true")) {
                         // withoutotp picks the next screen: 0 opens VerifyPhoneActivity, 2 opens
                         // VerifyPhoneOTPActivity, and any other value completes the login here and

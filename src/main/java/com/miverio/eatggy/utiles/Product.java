@@ -878,9 +878,9 @@ public class Product {
 
             public ViewHolder(View view) {
                 super(view);
-                packageName = (TextView) view.findViewById(R.id.package_name);
-                priceGroup = (RadioGroup) view.findViewById(R.id.price_grp);
-                lvlChackbox = (LinearLayout) view.findViewById(R.id.lvl_chackbox);
+                packageName = view.findViewById(R.id.package_name);
+                priceGroup = view.findViewById(R.id.price_grp);
+                lvlChackbox = view.findViewById(R.id.lvl_chackbox);
 
 
             }
@@ -1489,7 +1489,7 @@ public class Product {
             // variation flag set. Only the first group adds radio buttons to priceGroup, so a
             // child's index there matches its option index in getAddonItemData.
             holder.priceGroup.setOnCheckedChangeListener((group, checkedId) -> {
-                RadioButton radioButton = (RadioButton) holder.priceGroup.findViewById(group.getCheckedRadioButtonId());
+                RadioButton radioButton = holder.priceGroup.findViewById(group.getCheckedRadioButtonId());
                 int idx = holder.priceGroup.indexOfChild(radioButton);
                 for (int a = 0; a < packageModel.getAddonItemData().size(); a++
                 ) {
@@ -1558,10 +1558,10 @@ public class Product {
 
             public ViewHolder(View view) {
                 super(view);
-                packageName = (TextView) view.findViewById(R.id.package_name);
-                priceGroup = (RadioGroup) view.findViewById(R.id.price_grp);
-                lvlChackbox = (LinearLayout) view.findViewById(R.id.lvl_chackbox);
-                packagenameone = (TextView) view.findViewById(R.id.package_nameone);
+                packageName = view.findViewById(R.id.package_name);
+                priceGroup = view.findViewById(R.id.price_grp);
+                lvlChackbox = view.findViewById(R.id.lvl_chackbox);
+                packagenameone = view.findViewById(R.id.package_nameone);
 
 
             }
