@@ -640,22 +640,22 @@ public class LoginActivity extends AppCompatActivity implements GetResult.MyList
                 // plus updates every 20000 ms with no minimum distance delivered to
                 // onLocationChanged; other versions use the fused provider's last location.
                 if (Build.VERSION.SDK_INT == 30) {
-                    lm.getCurrentLocation("network", null, getMainExecutor(), locationCallback -> {
+                    lm.getCurrentLocation("network", null, getMainExecutor(), currentLocation -> {
                         // Without a fix, the updates requested below bring one.
-                        if (locationCallback == null) {
+                        if (currentLocation == null) {
                             return;
                         }
-                        Log.e("cc", "currLong: " + locationCallback.getLongitude());
-                        onLocationChanged(locationCallback);
+                        Log.e("cc", "currLong: " + currentLocation.getLongitude());
+                        onLocationChanged(currentLocation);
                     });
                     locationManager.requestLocationUpdates(provider, 20000, 0, this);
                 } else {
                     Task<Location> locationResult = fusedLocationProviderClient.getLastLocation();
-                    locationResult.addOnSuccessListener(location1 -> {
-                        if (location1 != null) {
-                            mLatitude = location1.getLatitude();
-                            mLongitude = location1.getLongitude();
-                            onLocationChanged(location1);
+                    locationResult.addOnSuccessListener(lastLocation -> {
+                        if (lastLocation != null) {
+                            mLatitude = lastLocation.getLatitude();
+                            mLongitude = lastLocation.getLongitude();
+                            onLocationChanged(lastLocation);
                         } else {
                             // With no fused fix, the user is prompted for location, and the
                             // next fix goes to onLocationChanged; the progress bar stays until

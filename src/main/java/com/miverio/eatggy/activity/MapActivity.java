@@ -444,13 +444,13 @@ public class MapActivity  extends AppCompatActivity implements
                     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.R) {
                         final LocationManager mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                         mLocationManager.getCurrentLocation(LocationManager.NETWORK_PROVIDER, null,
-                                getMainExecutor(), locatione -> {
+                                getMainExecutor(), currentLocation -> {
                                     // No fix: nothing to geocode.
-                                    if (locatione == null) {
+                                    if (currentLocation == null) {
                                         return;
                                     }
-                                    Log.e("cc", "currLong: " + locatione.getLongitude());
-                                    LatLng currentCenter = new LatLng(locatione.getLatitude(), locatione.getLongitude());
+                                    Log.e("cc", "currLong: " + currentLocation.getLongitude());
+                                    LatLng currentCenter = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
                                     GetAddressFromLatLng getAddressFromLatLng = new GetAddressFromLatLng();
                                     getAddressFromLatLng.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, currentCenter.latitude, currentCenter.longitude);
                                 });
@@ -475,15 +475,15 @@ public class MapActivity  extends AppCompatActivity implements
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.R) {
 
                 mLocationManager.getCurrentLocation(LocationManager.NETWORK_PROVIDER, null,
-                        getMainExecutor(), locatione -> {
+                        getMainExecutor(), currentLocation -> {
                             // Without a fix, the updates requested below bring one.
-                            if (locatione == null) {
+                            if (currentLocation == null) {
                                 return;
                             }
-                            Log.e("cc", "currLong: " + locatione.getLongitude());
+                            Log.e("cc", "currLong: " + currentLocation.getLongitude());
                             Log.i("Stage15c", "--->");
 
-                            onLocationChanged(locatione);
+                            onLocationChanged(currentLocation);
                         });
                 // This is only reached on Android 11 (R). It registers this activity for updates
                 // every 20000 ms with a 0 m minimum distance; onLocationChanged removes them at the
@@ -492,8 +492,8 @@ public class MapActivity  extends AppCompatActivity implements
 
             } else {
                 Task<Location> task1 = fusedLocationProviderClient.getLastLocation();
-                task1.addOnSuccessListener(MapActivity.this, location1 -> {
-                    if (location1 != null) { // Logic to handle location object
+                task1.addOnSuccessListener(MapActivity.this, lastLocation -> {
+                    if (lastLocation != null) { // Logic to handle location object
                         mMap.clear();
                         Log.i("Stage15d", "--->");
                         // A position passed in by intent, saved state or search wins over the
@@ -501,15 +501,15 @@ public class MapActivity  extends AppCompatActivity implements
                         // geocoding below both use that position.
                         if (mLatitude != 0) {
                             Log.i("Stage15da", "--->" + mLatitude + "--" + mLongitude);
-                            location1.setLongitude(mLongitude);
-                            location1.setLatitude(mLatitude);
+                            lastLocation.setLongitude(mLongitude);
+                            lastLocation.setLatitude(mLatitude);
                         } else {
                             Log.i("Stage15db", "--->" + mLatitude + "--" + mLongitude);
-                            mLatitude = location1.getLatitude();
-                            mLongitude = location1.getLongitude();
+                            mLatitude = lastLocation.getLatitude();
+                            mLongitude = lastLocation.getLongitude();
                         }
                         Log.i("Stage15d", "--->");
-                        onLocationChanged(location1);
+                        onLocationChanged(lastLocation);
 
                         // The list is cleared without cancelling, so only this task can be
                         // cancelled by the next getAddressByGeoCodingLatLng call.

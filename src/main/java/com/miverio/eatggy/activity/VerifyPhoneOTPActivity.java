@@ -342,25 +342,25 @@ public class VerifyPhoneOTPActivity extends AppCompatActivity implements GetResu
 
                     manager.getCurrentLocation(LocationManager.NETWORK_PROVIDER, null, getMainExecutor(), new Consumer<Location>() {
                         @Override
-                        public void accept(Location locationCallback) {
+                        public void accept(Location currentLocation) {
                             // Without a fix, the updates requested below bring one.
-                            if (locationCallback == null) {
+                            if (currentLocation == null) {
                                 return;
                             }
-                            Log.e("cc", "currLong: " + locationCallback.getLongitude());
-                            onLocationChanged(locationCallback);
+                            Log.e("cc", "currLong: " + currentLocation.getLongitude());
+                            onLocationChanged(currentLocation);
 
                         }
                     });
                     locationManager1.requestLocationUpdates(bestCriteria, 20000, 0, this);
                 } else {
                     Task<Location> locationTask = fusedLocationProviderClient.getLastLocation();
-                    locationTask.addOnSuccessListener(location1 -> {
-                        if (location1 != null) {
-                            mLatitude = location1.getLatitude();
-                            mLongitude = location1.getLongitude();
+                    locationTask.addOnSuccessListener(lastLocation -> {
+                        if (lastLocation != null) {
+                            mLatitude = lastLocation.getLatitude();
+                            mLongitude = lastLocation.getLongitude();
 
-                            onLocationChanged(location1);
+                            onLocationChanged(lastLocation);
                         } else {
 
                             Utility.enableLoc(this);
@@ -648,9 +648,9 @@ public class VerifyPhoneOTPActivity extends AppCompatActivity implements GetResu
     }
 
     @Override
-    public void onOTPReceived(String otp1) {
+    public void onOTPReceived(String message) {
         try {
-            String[] parts = otp1.split(": ");
+            String[] parts = message.split(": ");
             String s = parts[0];
 
             String[] mainotp = parts[1].split(" ");
