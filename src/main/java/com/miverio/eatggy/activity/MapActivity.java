@@ -1334,20 +1334,20 @@ public class MapActivity  extends AppCompatActivity implements
     }
 
     private void callApibasedongeocoding() {
-        LatLng NEWARK = new LatLng(18.5675, 73.9143);
-        LatLng NEW_YORK = new LatLng(18.5470, 73.9026);
-        // LatLngBounds needs the southwest corner first. NEW_YORK's latitude 18.5470 is below
-        // NEWARK's 18.5675, and its longitude 73.9026 is below 73.9143. A bounds update with
+        LatLng northEast = new LatLng(18.5675, 73.9143);
+        LatLng southWest = new LatLng(18.5470, 73.9026);
+        // LatLngBounds needs the southwest corner first. southWest's latitude 18.5470 is below
+        // northEast's 18.5675, and its longitude 73.9026 is below 73.9143. A bounds update with
         // padding 0 needs the map already laid out.
-        LatLngBounds bounds = new LatLngBounds(NEW_YORK, NEWARK);
+        LatLngBounds bounds = new LatLngBounds(southWest, northEast);
         mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
         // The first vertex is repeated at the end, so the rectangle is closed explicitly.
         PolygonOptions rectOptions = new PolygonOptions()
-                .add(new LatLng(NEWARK.latitude, NEWARK.longitude),
-                        new LatLng(NEWARK.latitude, NEW_YORK.longitude),
-                        new LatLng(NEW_YORK.latitude, NEW_YORK.longitude),
-                        new LatLng(NEW_YORK.latitude, NEWARK.longitude),
-                        new LatLng(NEWARK.latitude, NEWARK.longitude));
+                .add(new LatLng(northEast.latitude, northEast.longitude),
+                        new LatLng(northEast.latitude, southWest.longitude),
+                        new LatLng(southWest.latitude, southWest.longitude),
+                        new LatLng(southWest.latitude, northEast.longitude),
+                        new LatLng(northEast.latitude, northEast.longitude));
         rectOptions.fillColor(Color.RED);
         // Get back the mutable Polygon
         Polygon polygon = mMap.addPolygon(rectOptions);
