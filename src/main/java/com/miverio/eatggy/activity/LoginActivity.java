@@ -157,7 +157,7 @@ public class LoginActivity extends AppCompatActivity implements GetResult.MyList
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
@@ -639,7 +639,7 @@ public class LoginActivity extends AppCompatActivity implements GetResult.MyList
                 // Only API 30 uses LocationManager.getCurrentLocation on the network provider,
                 // plus updates every 20000 ms with no minimum distance delivered to
                 // onLocationChanged; other versions use the fused provider's last location.
-                if (Build.VERSION.SDK_INT == 30) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.R) {
                     lm.getCurrentLocation("network", null, getMainExecutor(), currentLocation -> {
                         // Without a fix, the updates requested below bring one.
                         if (currentLocation == null) {
@@ -798,7 +798,7 @@ public class LoginActivity extends AppCompatActivity implements GetResult.MyList
     public void onBackPressed() {
         // From API 21 the task is also removed from recents; below that, only the activities of
         // this affinity are finished.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             super.finishAndRemoveTask();
         } else {
             super.finishAffinity();

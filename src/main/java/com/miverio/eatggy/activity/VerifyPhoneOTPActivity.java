@@ -338,7 +338,7 @@ public class VerifyPhoneOTPActivity extends AppCompatActivity implements GetResu
 
 
                 LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-                if (Build.VERSION.SDK_INT == 30) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.R) {
 
                     manager.getCurrentLocation(LocationManager.NETWORK_PROVIDER, null, getMainExecutor(), new Consumer<Location>() {
                         @Override

@@ -99,7 +99,7 @@ public class AutocompleteActivity extends Activity {
         }
         message.setText("Searching…");
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocationName(query, MAX_RESULTS, new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(List<Address> addresses) {
