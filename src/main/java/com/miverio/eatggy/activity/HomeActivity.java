@@ -180,7 +180,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
             // On API 23 and later, the next step happens in onRequestPermissionsResult with
             // request code 101. Earlier versions grant permissions at install time, so the choice
             // is made here.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Log.e("Step1", "@@@");
 
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 101);

@@ -1499,7 +1499,7 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
      * from onRequestPermissionsResult once the permission is granted.
      */
     public boolean isPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CALL_PHONE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG", "Permission is granted");
@@ -1619,7 +1619,7 @@ public class RestaurantsActivity extends AppCompatActivity implements ProductAdp
 
 
         // Lets the sheet window draw under a translucent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBottomSheetDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 

@@ -253,7 +253,7 @@ public class HomeFragment extends Fragment implements CategoryAdp.RecyclerTouchL
 
         // From API 33 notifications need a runtime grant, requested here with code 101. Older
         // versions go through isStoragePermissionGranted instead.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
@@ -599,7 +599,7 @@ public class HomeFragment extends Fragment implements CategoryAdp.RecyclerTouchL
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Rotate the visible restaurant images while the list scrolls
             recyclerRestorent.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -1558,7 +1558,7 @@ public class HomeFragment extends Fragment implements CategoryAdp.RecyclerTouchL
         // afterwards.
         mBottomSheetDialog = new BottomSheetDialog(getActivity());
         mBottomSheetDialog.setContentView(view);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBottomSheetDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         mBottomSheetDialog.show();
