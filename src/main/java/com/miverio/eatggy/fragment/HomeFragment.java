@@ -422,9 +422,9 @@ public class HomeFragment extends Fragment implements CategoryAdp.RecyclerTouchL
                 startActivity(new Intent(getActivity(), DininHistoryActivity.class));
             }
         });
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerBanner.setLayoutManager(mLayoutManager);
+        LinearLayoutManager bannerLayoutManager = new LinearLayoutManager(getActivity());
+        bannerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerBanner.setLayoutManager(bannerLayoutManager);
         recyclerBanner.setItemAnimator(new DefaultItemAnimator());
 
 
